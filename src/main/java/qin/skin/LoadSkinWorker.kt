@@ -17,7 +17,7 @@ class LoadSkinWorker(context: Context, workerParameters: WorkerParameters) :
 
     override fun doWork(): Result {
         // A missing key is passed as an empty string.
-        val skin = Skin.loadSkin(applicationContext, inputData.getString("skin_path") ?: "")
+        val skin = loadSkin(inputData.getString("skin_path") ?: "")
         SkinCore.loge(" skin: ${skin}")
         // Succeeds only when a skin loads and is installed in SkinCore; otherwise fails.
         return null

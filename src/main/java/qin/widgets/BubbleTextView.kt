@@ -47,7 +47,7 @@ class BubbleTextView:AppCompatTextView {
 		// Pressed and disabled states both get the faded look.
 		if(this.isPressed||!this.isEnabled) {
 			val matrix=Matrix().apply { this.setScale(1f,this@BubbleTextView.height.toFloat()) }
-			shader.localMatrix=matrix
+			shader.setLocalMatrix(matrix)
 			paint.shader=shader
 			// Hidden Canvas API, reached through reflection
 			su=ReflexMethod("saveUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Int::class.java,Int::class.java,Int::class.java).params(0,0,this.width,this.height).call() as Int?

@@ -63,7 +63,7 @@ class JRecyclerView:RecyclerView {
         val matrix=Matrix().apply {
             this.setScale(1f,this@JRecyclerView.height.toFloat())
         }
-        this.mShader?.localMatrix=matrix
+        this.mShader?.setLocalMatrix(matrix)
         paint.shader=this.mShader
         // Hidden Canvas API, reached through reflection
         val su=ReflexMethod("saveUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Int::class.java,Int::class.java, Int::class.java).params(0,0,this.width,this.height).call() as Int?

@@ -115,10 +115,10 @@ class AppViewModel : StateViewModel<MainState>(MainState()) {
         // succeeds, so a failed open or copy leaves the previous preference in place.
         viewModelScope.launch {
             if (assetsName.isEmpty()) {
-                update { it.copy(skinAssets = assetsName) }
+                update { it.copy(skinPath = assetsName) }
             } else {
                 val skinPath = prepareSkinAsset(skinName = assetsName)
-                update { it.copy(skinAssets = skinPath) }
+                update { it.copy(skinPath = skinPath) }
             }
             sp.edit().apply {
                 putString(KEY_LAUNCHER_SKIN_ASSETS, assetsName)

@@ -387,7 +387,7 @@ class ICarLauncher : BaseApp() {
     }
 
     interface UpdateIcon {
-        fun onUpdate(bmp: Bitmap?)
+        fun onUpdate(bmp: Bitmap)
     }
 
     inner class ApplicationBroadcastReceiver : BroadcastReceiver() {

@@ -37,7 +37,7 @@ class LauncherModel(
         fun contains(componentName: ComponentName): Boolean
         fun hiddeApp(pkg: String): Boolean
         fun fixTitle(componentName: ComponentName): String?
-        fun fixIcon(componentName: ComponentName, icon: Drawable): Drawable?
+        fun fixIcon(componentName: ComponentName, icon: Drawable?): Drawable?
     }
 
     interface OnAppsChangedListener {
@@ -260,7 +260,7 @@ class LauncherModel(
                                     c.packageManager.getLaunchIntentForPackage(pkgName)
                                 LauncherUtils.launchApp(c, launchIntent ?: intent)
                             },
-                            systemApp = systemApp
+                            isSystemApp = systemApp
                         )
                     // Keyed by component, so each activity appears once.
                     mAppList[componentName] = appMeta
@@ -337,7 +337,7 @@ class LauncherModel(
                 val icon = mFilter?.fixIcon(componentName, mainIcon)
                     ?: mainIcon
                 mRecentApps.add(
-                    AppMetaData(title, componentName, icon, onClickPip = { p ->
+                    AppMetaData(title, componentName, icon, mPipLaunchCallback = { p ->
                         p.replaceForWindow(info.componentName.packageName, info.componentName.className)
                     })
                 )
@@ -375,7 +375,7 @@ class LauncherModel(
             val icon = mFilter?.fixIcon(componentName, mainIcon)
                 ?: mainIcon
             mRecentApps.add(
-                AppMetaData(title, componentName, icon, onClickPip = { p ->
+                AppMetaData(title, componentName, icon, mPipLaunchCallback = { p ->
                     p.replaceForWindow(info.componentName.packageName, info.componentName.className)
                 })
             )

@@ -56,7 +56,7 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
             changeMode(mode)
         }
 
-        onEach(appModel, { it.showHomeModelDialog }) { show ->
+        onEach(appModel, { it.showHomeModeDialog }) { show ->
             if (!show) return@onEach
             // The request is acknowledged before the duplicate check, so it is cleared even when
             // no new dialog is shown.
@@ -185,13 +185,13 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
 
     override fun onStart() {
         super.onStart()
-        appModel.isForeground = true
+        appModel.setForeground(true)
     }
 
     override fun onStop() {
         super.onStop()
         // A null adapter skips hiding the dock.
-        appModel.isForeground = false
+        appModel.setForeground(false)
         (OverlayManager.getInstance().adapter as OverlayUiAdapter?)?.showOrHideDock(false)
     }
 }

@@ -8,5 +8,5 @@ import com.valdetra.launcher15.fragments.HomeMode
 data class MainState(
     val homeMode: HomeMode = HomeMode.Wallpaper,
     val skinPath: String = "",
-    val showHomeModelDialog: Boolean = false,
+    val showHomeModeDialog: Boolean = false,
 )

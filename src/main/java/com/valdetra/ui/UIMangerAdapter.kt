@@ -141,7 +141,7 @@ open class UIMangerAdapter(val service: UIService) {
                 container = mContainers[fragment]
             }
             container?.let {
-                container.setRemoveAndDestroy(removeContainer)
+                container.isRemoveAndDestroy = removeContainer
                 // Checked before removal. A container that is not in the window gets no
                 // removeView, so it is released directly.
                 val needDestroyManual = !mAddedViews.contains(container)

@@ -25,7 +25,7 @@ class DockGroup(
         val name = ComponentName(pkg, clazz)
         var widget = manager.getWidget(ShortcutWidget::class.java, name)
         if (widget != null) {
-            widget.dragEnable = dragEnable
+            widget.isDragEnable = dragEnable
             // 3 is the dock container
             widget.container = 3
             // Fixed is always the inverse of dragEnable, matching the !item.fixed passed in by
@@ -49,7 +49,7 @@ class DockGroup(
             val manager = WidgetManager.Companion.manager
             widget = manager.getWidget(dataCls)
             if (widget != null) {
-                widget.dragEnable = dragEnable
+                widget.isDragEnable = dragEnable
                 widget.container = 3
                 widget.mItem.fixed = !dragEnable
                 // Copies the settings onto the item, so loadWidgets reads back the same

@@ -54,13 +54,13 @@ class NaviBarGroup(context: Context, launcherModel: LauncherModel, itemModel: It
     }
 
     override fun createShortcutWidget(pkg: String, clazz: String, dragEnable: Boolean): Widget? {
-        val widget = WidgetManager.getManager().getWidget(
+        val widget = WidgetManager.manager.getWidget(
             NShortcutWidget::class.java,
             ComponentName(pkg, clazz)
         )
         if (widget != null) {
             widget.isDragEnable = dragEnable
-            widget.container = 3
+            widget.container = 2
             // The stored fixed flag is always the inverse of dragEnable.
             widget.mItem.fixed = !dragEnable
         }

@@ -55,7 +55,7 @@ class VerticalDockGroup(context: Context, launcherModel: LauncherModel, itemMode
         } catch (ex: Exception) {
             null
         }
-        val widget: Widget? = if (clz != null) WidgetManager.getManager().getWidget(clz) else null
+        val widget: Widget? = if (clz != null) WidgetManager.manager.getWidget(clz) else null
         if (widget != null) {
             widget.isDragEnable = dragEnable
             widget.container = 6
@@ -64,19 +64,20 @@ class VerticalDockGroup(context: Context, launcherModel: LauncherModel, itemMode
             // when the item is saved again.
             widget.mItem.container = widget.container
             widget.mItem.customType = customType
-            widget.mItem.setDataClazz(clazz)
+            widget.mItem.dataClazz = clazz
         }
         return widget
     }
 
     override fun createShortcutWidget(pkg: String, clazz: String, dragEnable: Boolean): Widget? {
-        val widget = WidgetManager.getManager().getWidget(
+        val widget = WidgetManager.manager.getWidget(
             ShortcutWidget::class.java,
             ComponentName(pkg, clazz)
         )
         if (widget != null) {
             widget.isDragEnable = dragEnable
             widget.container = 6
+            widget.mItem.container = widget.container
             // The fixed flag mirrors dragEnable, as for custom widgets.
             widget.mItem.fixed = !dragEnable
         }

@@ -12,15 +12,15 @@ class ItemRepository(private val dao: ItemDao) {
         return dao.insertSingle(item)
     }
 
-    suspend fun insert(items: Array<out Item>): List<Long> {
+    suspend fun insert(vararg items: Item): List<Long> {
         return dao.insert(*items)
     }
 
-    suspend fun update(items: Array<out Item>) {
+    suspend fun update(vararg items: Item) {
         dao.update(*items)
     }
 
-    suspend fun delete(items: Array<out Item>) {
+    suspend fun delete(vararg items: Item) {
         dao.delete(*items)
     }
 

@@ -42,7 +42,7 @@ class AppTaskFragment(index: Int = 0, mComponent: ComponentName) : AppTaskView(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setRecord(true)
+        isRecord = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,8 +62,7 @@ class AppTaskFragment(index: Int = 0, mComponent: ComponentName) : AppTaskView(
     }
 
     inner class PipItem : Node<AppMetaData>() {
-        override val viewType: Int
-            get() = R.layout.item_app_task
+        override fun getViewType(): Int = R.layout.item_app_task
 
         override fun onBindViewHolder(holder: ViewHolder) {
             data?.let {

@@ -13,7 +13,7 @@ class CustomTransformer : ViewPager2.PageTransformer {
     override fun transformPage(page: View, position: Float) {
         // The page settling at 0 becomes current; the previous current page's offset resets to 0.
         if (position == 0.0f) {
-            mCurrent?.setMOffsetScale(0f)
+            mCurrent?.mOffsetScale = 0f
             mCurrent = page as? WallpaperView
         }
 
@@ -21,7 +21,7 @@ class CustomTransformer : ViewPager2.PageTransformer {
         if (page == mCurrent) {
             page.translationZ = 0f
             if (page is WallpaperView) {
-                page.setMOffsetScale(position)
+                page.mOffsetScale = position
             }
             mMaxScale = .1f
         } else {

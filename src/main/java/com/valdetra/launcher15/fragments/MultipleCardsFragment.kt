@@ -78,7 +78,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
         cardsRoot = view.findViewById(R.id.cards_seat)
         // The side setting defaults to true and is written back on every card change.
         cardsRoot?.fromLeft = sp.valueOfKey("dash_board_fromLeft",true)
-        getMH()?.postDelayed({
+        mH.postDelayed({
             cardManager.loadCards(sp, defCards) {
                 it.forEachIndexed() { i, it ->
                     createAndAddCard(i + 1, it.weight)
@@ -89,10 +89,10 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                     // Debounce: the pending save is cancelled and a new one is posted 100 ms
                     // later, so a burst of changes results in only the last list being saved.
                     saveCardOrder?.let {
-                        getMH()?.removeCallbacks(it)
+                        mH.removeCallbacks(it)
                     }
                     SaveCardOrder(fragments.map { it }).let {
-                        getMH()?.postDelayed(it, 100)
+                        mH.postDelayed(it, 100)
                         saveCardOrder = it
                     }
 
@@ -138,10 +138,10 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
         card.findViewById<View>(R.id.drag_handle).setOnClickListener {
             Log.e("Dash","click $index Card Handle!!!")
             // Ignores taps while the selector is already open, so it is never shown twice.
-            if (cardSelectionDialog.isShowing) {
+            if (cardSelectionDialog.isShowing()) {
                 return@setOnClickListener
             }
-            cardSelectionDialog.setCardIndex(index)
+            cardSelectionDialog.cardIndex = index
             cardSelectionDialog.show(requireView())
         }
         cardsRoot?.addCard(card, weight)

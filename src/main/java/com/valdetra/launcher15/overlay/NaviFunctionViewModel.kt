@@ -41,7 +41,7 @@ class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
         get() = AutoManager.requestInstance().mainController
 
     private inline val uiAdapter: OverlayUiAdapter?
-        get() = OverlayManager.getInstance().adapter
+        get() = OverlayManager.getInstance().adapter as OverlayUiAdapter?
 
     private val foregroundObserver = Observer<Boolean> { b ->
         update { it.copy(isForeground = b) }
@@ -82,20 +82,20 @@ class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
      * Every registration here has a matching removal in onInactive.
      */
     override fun onActive() {
-        ContextCompat.registerReceiver(
-            ICarLauncher.me, fourCamera2Receiver,
+        ICarLauncher.me.registerReceiver(
+            fourCamera2Receiver,
             IntentFilter("FOURCAMERA2_BROADCAST_RECV"),
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
         mainModel.topApp.observeForever(topAppObserver)
-        appModel.isForeground().observeForever(foregroundObserver)
+        appModel.isForeground.observeForever(foregroundObserver)
         appModel.editMode.observeForever(editModeObserver)
         uiAdapter?.addOnOverlayUIAttachedListener(uiAttachedListener)
     }
 
     override fun onInactive() {
         mainModel.topApp.removeObserver(topAppObserver)
-        appModel.isForeground().removeObserver(foregroundObserver)
+        appModel.isForeground.removeObserver(foregroundObserver)
         appModel.editMode.removeObserver(editModeObserver)
         uiAdapter?.removeOnOverlayUIAttachedListener(uiAttachedListener)
         // unregisterReceiver throws if the receiver is not registered, so that failure is

@@ -110,8 +110,7 @@ class OverlayManager private constructor(
         uiManager = null
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T : UIMangerAdapter?> getAdapter(): T? = uiManager?.mAdapter as? T
+    val adapter: UIMangerAdapter? get() = uiManager?.mAdapter
 
 
 }

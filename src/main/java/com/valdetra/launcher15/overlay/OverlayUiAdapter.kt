@@ -174,9 +174,9 @@ class OverlayUiAdapter(service: UIService) : UIMangerAdapter(service) {
         }
     }
 
-    fun isAppsAndWidgetsShowed() = isFragmentShowed(appsAndWidgets)
+    val isAppsAndWidgetsShowed get() = isFragmentShowed(appsAndWidgets)
 
-    fun isDockShowed(): Boolean {
+    val isDockShowed: Boolean get() {
         return isDockBarAttached
     }
 

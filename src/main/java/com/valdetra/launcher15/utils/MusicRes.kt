@@ -43,7 +43,7 @@ class MusicRes private constructor(val mContext: Context, val handler: Handler) 
     private val iconCache = IconCache()
 
     private val bluetoothModel by lazy {
-        (ICarLauncher.getMe() as BaseApp).viewModelProvider.get(BluetoothModel::class.java)
+        (ICarLauncher.me as BaseApp).viewModelProvider.get(BluetoothModel::class.java)
     }
     private val mUpdateBtAvIcons = ArrayList<UpdateIcon>()
 
@@ -59,7 +59,7 @@ class MusicRes private constructor(val mContext: Context, val handler: Handler) 
     private var mSkinCore = SkinCore.skinCore()
     private var defBmp: Bitmap? = null
 
-    fun getRandomMusic(key: String? = "NULL") = musicRandom.getIcon(key)
+    fun getRandomMusic(key: String = "NULL") = musicRandom.getIcon(key)
 
     fun handleMusic(song: MediaSource? = null, callback: ((isFav: Boolean, bmp: Bitmap) -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {

@@ -24,9 +24,9 @@ class AppTaskViewModel : StateViewModel<AppTaskState>(AppTaskState()) {
     internal val emptyItem: AppMetaData by lazy {
         // One shared instance; saved lists drop the placeholder by comparing entries against it.
         AppMetaData(
-            label = "NULL",
+            mDisplayName = "NULL",
             componentName = ComponentName("-", "-"),
-            icon = ICarLauncher.me.resources.getDrawable(R.drawable.app_add, null)
+            mIcon = ICarLauncher.me.resources.getDrawable(R.drawable.app_add, null)
         )
     }
 
@@ -54,7 +54,7 @@ class AppTaskViewModel : StateViewModel<AppTaskState>(AppTaskState()) {
     private suspend fun getAppTasks(count: Int) {
         val cacheComponentNames = repository.getAppTasks()
         val lastApps = ICarLauncher.me.mLauncherModel.checkLastApps(
-            componentNames = cacheComponentNames,
+            checkApps = cacheComponentNames,
             filter = LauncherConstant.pipfilter
         )
         // When no cached app passes the pip filter, fall back to the default pip app if it is

@@ -28,11 +28,11 @@ abstract class BaseWidget(
 
     init {
         // Stores the subclass's custom type on the item model before any view is built.
-        mItem.setCustomType(customType)
+        mItem.customType = customType
     }
 
     protected val resources: Resources
-        get() = getLauncher().resources
+        get() = launcher.resources
 
     protected fun isWindowMode() = container == 6
     override fun generateView(context: Context): View? {
@@ -57,12 +57,12 @@ abstract class BaseWidget(
         editRemove?.setOnClickListener {
             // Detaches from the group before the item is deleted from the model.
             detachFromGroup()
-            getItemModel().delete(mItem)
+            itemModel.delete(mItem)
         }
 
         // With drag enabled, a long press enters edit mode, and a second long press while in edit
         // mode starts the drag. Without drag, a long press only enters edit mode from idle.
-        if (isDragEnable()) {
+        if (isDragEnable) {
             view.setOnLongClickListener {
                 if (isEditMode()) {
                     mView?.let { view -> attachDragStartHandler(view) }
@@ -73,7 +73,7 @@ abstract class BaseWidget(
             }
         } else {
             view.setOnLongClickListener {
-                if (isIdleEditMode()) {
+                if (isIdleEditMode) {
                     enableEditMode(getCurrentEditMode())
                 }
                 true
@@ -125,7 +125,7 @@ abstract class BaseWidget(
         // The remove button shows only in this placement's edit mode, and only when the widget can
         // be dragged.
         editRemove?.visibility =
-            if (mode == getCurrentEditMode() && isDragEnable()) View.VISIBLE else View.GONE
+            if (mode == getCurrentEditMode() && isDragEnable) View.VISIBLE else View.GONE
     }
 
     /**

@@ -211,7 +211,7 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
     }
 
     init {
-        getMItem().setCustomType(0)
+        mItem.customType = 0
     }
 
     private val mainModel: MainModel

@@ -18,15 +18,15 @@ import com.valdetra.launcher15.views.cell.DragViewShadowBuilder
  */
 class NShortcutWidget(comp: ComponentName) : ShortcutWidget(comp, R.layout.navi_bar_item, 2) {
     override fun setupClickEvent(view: View) {
-        getLauncherModel().findAppMetaData(comp)?.let { app ->
+        launcherModel.findAppMetaData(comp)?.let { app ->
             appIcon.setApp(app)
-            appTitle?.text = app.getMDisplayName()
+            appTitle?.text = app.mDisplayName
         }
-        if (isDragEnable()) {
+        if (isDragEnable) {
             // No long-press handler is set when drag is disabled. When another edit mode is
             // active, it returns false so the press is not consumed.
             view.setOnLongClickListener {
-                if (isIdleEditMode()) {
+                if (isIdleEditMode) {
                     enableEditMode(2)
                 } else if (isEditMode(2)) {
                     mView?.let { view -> attachDragStartHandler(view) }
@@ -40,8 +40,8 @@ class NShortcutWidget(comp: ComponentName) : ShortcutWidget(comp, R.layout.navi_
             // Taps do nothing in edit mode 2. The dock and panels hide only when the launch
             // callback returns true.
             if (!isEditMode(2)) {
-                getLauncherModel().findAppMetaData(comp)?.let { app ->
-                    if (app.getMLaunchCallback()?.apply(view) == true) {
+                launcherModel.findAppMetaData(comp)?.let { app ->
+                    if (app.mLaunchCallback?.apply(view) == true) {
                         uiAdapter?.showOrHideDock(false)
                         uiAdapter?.showOrHideAppsAndWidgets(false)
                     }
@@ -50,7 +50,7 @@ class NShortcutWidget(comp: ComponentName) : ShortcutWidget(comp, R.layout.navi_
         }
         editRemove.setOnClickListener {
             detachFromGroup()
-            getItemModel().delete(mItem)
+            itemModel.delete(mItem)
         }
     }
     /**

@@ -31,8 +31,8 @@ open class ShortcutWidget(
 
     init {
         // Package and class are written to the item so it can be saved and restored by component.
-        mItem.setPkg(comp.packageName)
-        mItem.setClz(comp.className)
+        mItem.pkg = comp.packageName
+        mItem.clz = comp.className
     }
 
     constructor(comp: ComponentName) : this(comp, R.layout.app_widget, 3)
@@ -51,14 +51,14 @@ open class ShortcutWidget(
 
     open fun setupClickEvent(view: View) {
         // If no metadata is found, the icon and title stay as inflated.
-        getLauncherModel().findAppMetaData(comp)?.let { app ->
+        launcherModel.findAppMetaData(comp)?.let { app ->
             appIcon.setApp(app)
-            appTitle?.text = app.getMDisplayName()
+            appTitle?.text = app.mDisplayName
         }
-        if (isDragEnable()) {
+        if (isDragEnable) {
             // This long press is always consumed, even when no action is taken.
             view.setOnLongClickListener {
-                if (isIdleEditMode()) {
+                if (isIdleEditMode) {
                     enableEditMode(1)
                 } else if (isEditMode(1)) {
                     mView?.let { view -> attachDragStartHandler(view) }
@@ -67,7 +67,7 @@ open class ShortcutWidget(
             }
         } else {
             view.setOnLongClickListener {
-                if (isIdleEditMode()) {
+                if (isIdleEditMode) {
                     enableEditMode(1)
                 }
                 true
@@ -76,8 +76,8 @@ open class ShortcutWidget(
         view.setOnClickListener {
             // Taps are ignored while edit mode 1 is active.
             if (!isEditMode(1)) {
-                getLauncherModel().findAppMetaData(comp)?.let { app ->
-                    if (app.getMLaunchCallback()?.apply(view) == true) {
+                launcherModel.findAppMetaData(comp)?.let { app ->
+                    if (app.mLaunchCallback?.apply(view) == true) {
                         uiAdapter?.showOrHideDock(false)
                         uiAdapter?.showOrHideAppsAndWidgets(false)
                     }
@@ -87,14 +87,14 @@ open class ShortcutWidget(
         // Detaches from the group before deleting the item from the model.
         editRemove.setOnClickListener {
             detachFromGroup()
-            getItemModel().delete(mItem)
+            itemModel.delete(mItem)
         }
     }
 
     override fun onEditModeChanged(mode: Int) {
         super.onEditModeChanged(mode)
         editRemove.visibility = if (mode == 1
-            && isDragEnable()
+            && isDragEnable
         ) {
             View.VISIBLE
         } else {

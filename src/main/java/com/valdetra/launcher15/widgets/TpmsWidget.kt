@@ -18,7 +18,7 @@ class TpmsWidget : Widget(WIDGET, R.layout.tpms_widget, R.drawable.widget_02) {
     private lateinit var editRemove: ImageView
 
     init {
-        mItem.setCustomType(CUSTOM_TYPE_TPMS)
+        mItem.customType = CUSTOM_TYPE_TPMS
     }
 
     override fun onCreatedView(view: View) {

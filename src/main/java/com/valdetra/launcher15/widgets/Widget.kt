@@ -53,15 +53,15 @@ open class Widget(
      * are copied into it.
      */
     init {
-        mItem.setType(type)
-        mItem.setContainer(container)
+        mItem.type = type
+        mItem.container = container
     }
 
     val uiAdapter: OverlayUiAdapter
         get() = OverlayManager.getInstance().adapter as OverlayUiAdapter
 
     val launcher: ICarLauncher
-        get() = ICarLauncher.getMe()
+        get() = ICarLauncher.me
 
     private val appModel: AppViewModel
         get() = launcher.appModel
@@ -169,7 +169,7 @@ open class Widget(
         get() = launcher.isEditMode(0)
 
     fun isEditMode(mode: Int): Boolean {
-        return ICarLauncher.getMe().isEditMode(mode)
+        return ICarLauncher.me.isEditMode(mode)
     }
 
     /**

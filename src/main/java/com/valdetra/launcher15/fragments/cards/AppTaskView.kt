@@ -22,7 +22,7 @@ import syu.base.BaseFragment
 import syu.reflex.ReflexField
 import syu.reflex.ReflexMethod
 
-open class AppTaskView constructor(
+open class AppTaskView @JvmOverloads constructor(
     val index: Int = 0,
     var mComponent: ComponentName,
     layoutId: Int = R.layout.app_task_layout

@@ -181,7 +181,7 @@ class CardSelector(
      * Rebuilds the whole list on each call. Each item stores the cardIndex current at that moment
      * and is type 3, so it uses the app-task layout.
      */
-    override fun onChanged(apps: MutableList<AppMetaData>) {
+    override fun onChanged(apps: List<AppMetaData>) {
         embeddableApps.clear()
         embeddableApps.addAll(apps.map {
             CardItem(AppTaskView::class.java.canonicalName!!, cardIndex, it.componentName).also { embedded ->
@@ -196,7 +196,7 @@ class CardSelector(
             Node.createNodesWithAdapter(
                 mutableListOf<CardItem>().apply {
                     addAll(embeddableApps)
-                }, CardUIItem::class.java, cardsAdapter, this@CardSelector
+                }, CardUIItem::class.java, appTasksAdapter, this@CardSelector
             )
         )
     }

@@ -84,7 +84,7 @@ class AppSelectionDialog(
         super.onPause()
     }
 
-    override fun onChanged(apps: MutableList<AppMetaData>) {
+    override fun onChanged(apps: List<AppMetaData>) {
         nodeAdapter.replace(Node.createNodesWithAdapter(apps, SelectItem::class.java, nodeAdapter, this))
     }
 

@@ -27,7 +27,7 @@ class PipFullScreenFragment : BaseFragment(R.layout.fragment_pip_full) {
         // full-screen PiP content.
         setSystemBarsTransientAndHide(WindowInsetsCompat.Type.statusBars())
         // Hosts the default PiP component in full_pip_container on every view creation.
-        replaceContent(R.id.full_pip_container, AppTaskView(0, packageComponentName = PipComponentUtil.getDefault()))
+        replaceContent(R.id.full_pip_container, AppTaskView(0, mComponent = PipComponentUtil.getDefault()))
     }
 
     /**

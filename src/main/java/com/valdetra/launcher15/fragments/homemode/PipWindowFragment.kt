@@ -272,7 +272,7 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
         setSystemBarsTransientAndHide(WindowInsetsCompat.Type.statusBars())
         replaceContent(
             R.id.pip_window_container,
-            AppTaskFragment(1, PipComponentUtil.default)
+            AppTaskFragment(1, PipComponentUtil.getDefault())
         )
         // Any touch-down closes edit mode; returning true consumes every touch here.
         view.setOnTouchListener { _, event ->

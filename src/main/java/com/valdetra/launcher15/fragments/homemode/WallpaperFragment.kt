@@ -67,7 +67,7 @@ class WallpaperFragment : BaseFragment(R.layout.wallpaper_layout) {
     private lateinit var mWallpaper: ViewPager2
     internal val mAdapter = NodeAdapter()
     private val appModel: AppViewModel by lazy {
-        (ICarLauncher.getMe() as BaseApp).viewModelProvider.get(AppViewModel::class.java)
+        (ICarLauncher.me as BaseApp).viewModelProvider.get(AppViewModel::class.java)
     }
     private var isTransitioning = false
 
@@ -79,7 +79,7 @@ class WallpaperFragment : BaseFragment(R.layout.wallpaper_layout) {
     }
 
     private val sp by lazy {
-        ICarLauncher.getMe().getSharedPreferences("iCarLauncher", Context.MODE_PRIVATE)
+        ICarLauncher.me.getSharedPreferences("iCarLauncher", Context.MODE_PRIVATE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

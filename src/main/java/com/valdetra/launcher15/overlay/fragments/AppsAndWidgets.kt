@@ -73,7 +73,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
     private val mAdapter = NodeAdapter(true)
     private val mWidgetAdapter = NodeAdapter(true)
 
-    private val widgetManager by lazy { WidgetManager.getManager() }
+    private val widgetManager by lazy { WidgetManager.manager }
 
     private val rvBottomMargin by lazy {
         resources.getDimensionPixelSize(R.dimen.scroll_dock_bar_height)
@@ -88,7 +88,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
             // Reads the private mPaint field of ColorDrawable by reflection to add a blur mask
             // filter. If the lookup yields null, the drawable still paints the plain tint: ARGB B3
             // is alpha 179 of 255, about 70% opaque.
-            val paint: Paint? = ReflexField(ColorDrawable::class.java, "mPaint").getFieldValue(this)
+            val paint: Paint? = ReflexField<Paint>(ColorDrawable::class.java, "mPaint").getFieldValue(this)
             paint?.maskFilter = BlurMaskFilter(1f, BlurMaskFilter.Blur.INNER)
         }
     }
@@ -115,10 +115,10 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
     private val launcherModel get() = launcher.mLauncherModel
 
     private val appViewModel: AppViewModel
-        get() = (ICarLauncher.me as BaseApp<*>).getViewModelProvider().get(AppViewModel::class.java)
+        get() = (ICarLauncher.me as BaseApp).getViewModelProvider().get(AppViewModel::class.java)
 
     private val uiAdapter: OverlayUiAdapter?
-        get() = OverlayManager.instance.adapter as OverlayUiAdapter?
+        get() = OverlayManager.getInstance().adapter as OverlayUiAdapter?
 
     private var type = TYPE_APPS
 
@@ -361,7 +361,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
             val data = getData() ?: return
             if (launcher.isEditMode(0)) {
                 if (data.mLaunchCallback?.apply(holder.itemView) == true) {
-                    (OverlayManager.instance.adapter as? OverlayUiAdapter)?.also {
+                    (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.also {
                         it.showOrHideDock(false)
                         it.showOrHideAppsAndWidgets(false)
                     }
@@ -369,7 +369,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
             } else if (launcher.isEditMode(1)) {
                 (launcher.dockData as WidgetGroup).addShortcutWidget(data.componentName.packageName, data.componentName.className)
             } else if (launcher.isEditMode(2)) {
-                (OverlayManager.instance.adapter as? OverlayUiAdapter)?.also {
+                (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.also {
                     if (it.canAddToNaviBar())
                         (launcher.naviBarData as WidgetGroup).addShortcutWidget(
                             data.componentName.packageName, data.componentName.className
@@ -589,7 +589,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     )
                     val appMetaData = launcherModel.findAppMetaData(ComponentName(pkg, clazz))
                     // The confirmation popup is offered only for apps not flagged as system apps.
-                    if (appMetaData == null || !appMetaData.isSystemApp) {
+                    if (appMetaData != null && !appMetaData.isSystemApp) {
                         // Trigger confirmation popup
                         context?.let { showUninstallPopup(it, appMetaData!!) }
                     }
@@ -742,7 +742,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
         }
 
     private val appsChangedListener = object : LauncherModel.OnAppsChangedListener {
-        override fun onChanged(apps: MutableList<AppMetaData>) {
+        override fun onChanged(apps: List<AppMetaData>) {
             // Sorts the list passed in, in place, before building the nodes from it.
             Collections.sort(apps, LauncherUtils.ALPHABETICAL_COMPARATOR)
             mAdapter.replace(

@@ -32,7 +32,7 @@ import syu.base.BaseFragment
 class DockBar : BaseFragment(R.layout.dock_bar) {
 
     private val launcher: ICarLauncher
-        get() = ICarLauncher.getMe()
+        get() = ICarLauncher.me
 
     private val launcherModel: LauncherModel
         get() = launcher.mLauncherModel
@@ -44,11 +44,11 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
     private lateinit var flingLayout: FlingHorizontalScrollView
     private lateinit var scrollDock: CellLayout
     private val mWidgets: DockGroup by lazy { launcher.dockData }
-    private val widgetManager: WidgetManager by lazy { WidgetManager.getManager() }
+    private val widgetManager: WidgetManager by lazy { WidgetManager.manager }
     override val mH: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
-    private val onItemChangedListener = object : WidgetGroup.OnItemChangedListener() {
+    private val onItemChangedListener = object : WidgetGroup.OnItemChangedListener {
         override fun onWidgetAdded(widget: Widget, position: Int) {
             // A widget that is already attached has its view in the dock (the drop path builds it
             // through generateDropView), so returning here keeps the same view from being added
@@ -72,7 +72,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
     }
 
 
-    private val dockDragAndDropAdapter = object : CellLayout.DragAndDropAdapter() {
+    private val dockDragAndDropAdapter = object : CellLayout.DragAndDropAdapter {
         override fun acceptDrag(event: DragEvent): Boolean {
             return acceptSource(event)
         }
@@ -244,7 +244,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
         flingLayout = view.findViewById(R.id.dock_root)
         scrollDock = view.findViewById(R.id.widget_dock_bar)
 
-        mWidgets.addOnLoadingListener(object : WidgetGroup.OnLoadingListener() {
+        mWidgets.addOnLoadingListener(object : WidgetGroup.OnLoadingListener {
             override fun onLoaded(widgets: LinkedList<Widget>) {
                 widgets.forEach {
                     val ctx = requireContext()

@@ -51,7 +51,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
         )
     }
     private val hotSeat: CellLayout by lazy { requireView().findViewById(R.id.hot_seat) }
-    private val widgetManager: WidgetManager by lazy { WidgetManager.getManager() }
+    private val widgetManager: WidgetManager by lazy { WidgetManager.manager }
     private val itemSize: Float by lazy { requireContext().resources.getDimension(R.dimen.dock_bar_item_height) }
     override val mH: Handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -267,7 +267,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
                 }
                 // The placeholder is enabled only after the loaded views are in place. Edit-mode
                 // observing starts here too.
-                hotSeat.enablePlaceHolder = true
+                hotSeat.setEnablePlaceHolder(true)
                 hotSeat.addPlaceHolderView()
                 // observeForever is not tied to a lifecycle, so onDestroy must remove this
                 // observer.

@@ -27,14 +27,14 @@ class NaviBarHead : BaseFragment(R.layout.dock_head_layout) {
         // Toggles from the adapter's current flag, so each tap flips the panel; adapters of other
         // types ignore the tap.
         appsBtn.setOnClickListener {
-            OverlayManager.instance.adapter.let {
+            OverlayManager.getInstance().adapter.let {
                 if (it is OverlayUiAdapter) {
                     it.showOrHideAppsAndWidgets(!it.isAppsAndWidgetsShowed)
                 }
             }
         }
         homeBtn.setOnClickListener {
-            OverlayManager.instance.adapter.let {
+            OverlayManager.getInstance().adapter.let {
                 if (it is OverlayUiAdapter) {
                     it.showOrHideAppsAndWidgets(false)
                 }

@@ -57,7 +57,7 @@ class NaviBarTail : BaseFragment(R.layout.dock_tail_layout) {
         volumeTitle = view.findViewById(R.id.volume_title)
 
         fullView.setOnClickListener {
-            val adapter = OverlayManager.instance.adapter
+            val adapter = OverlayManager.getInstance().adapter
             if (adapter is OverlayUiAdapter) {
                 adapter.showOrHideAppsAndWidgets(false)
             }

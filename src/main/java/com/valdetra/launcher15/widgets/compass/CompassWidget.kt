@@ -33,7 +33,7 @@ class CompassWidget : BaseWidget(
 
         // diff.cache is null on the first render, so both fields are drawn then.
         if (bearing != diff.cache?.bearing) {
-            binding.compressView.setBearing(bearing)
+            binding.compressView.bearing = bearing.toFloat()
             binding.tvCompass.text = "${bearing}°"
             binding.tvCompassDes.text = calculateDirection(bearing)
         }

@@ -25,7 +25,7 @@ class BtAvStateModel(scop: CoroutineScope) : BaseMediaStateModel(scop) {
     }
 
     private val onBtAvArtistChanged = Observer<String> { artist ->
-        updateInfoIfActive { it.copy(artist = artist) }
+        updateInfoIfActive { it.copy(subtitle = artist) }
     }
 
     private val onBtAvPlayingChanged = Observer<Boolean> { isPlaying ->
@@ -34,7 +34,7 @@ class BtAvStateModel(scop: CoroutineScope) : BaseMediaStateModel(scop) {
 
     private val onUpdateIcon = object : ICarLauncher.UpdateIcon {
         override fun onUpdate(icon: Bitmap) {
-            updateInfoIfActive { it.copy(icon = icon) }
+            updateInfoIfActive { it.copy(cover = icon) }
         }
     }
 

@@ -45,7 +45,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
             else -> null
         }
         update {
-            copy(
+            it.copy(
                 title = info.title,
                 subtitle = info.subtitle,
                 isFmBand = info.isFmBand,
@@ -61,7 +61,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
      */
     private val appIdChanged = Observer<Int> { appId ->
         Log.e(TAG, "appIdChanged: $appId")
-        update { copy(appId = appId) }
+        update { it.copy(appId = appId) }
         // Exactly one channel is active for any id, matching the activeChannel mapping below; e.g.
         // id 5 activates only music.
         musicStateModel.setChannelActive(appId !in notLocalMusic)

@@ -22,7 +22,7 @@ class MusicStateModel(scope: CoroutineScope) : BaseMediaStateModel(scope) {
      * then reused.
      */
     private val getPlayback by lazy {
-        ReflexFieldSupport(MediaPresenter::class.java, "playback", IPlayer::class.java)
+        ReflexFieldSupport<IPlayer>(MediaPresenter::class.java, "playback", IPlayer::class.java)
     }
 
     private val onPlayStateChanged = object : MediaPresenter.OnPlayStateChangedListener {
@@ -32,7 +32,7 @@ class MusicStateModel(scope: CoroutineScope) : BaseMediaStateModel(scope) {
             updateInfoIfActive {
                 it.copy(
                     title = source?.title ?: "",
-                    artist = source?.artist ?: "",
+                    subtitle = source?.artist ?: "",
                     playbackState = if (isPlaying) PlaybackState.PLAYING else PlaybackState.PAUSED,
                 )
             }
@@ -45,7 +45,7 @@ class MusicStateModel(scope: CoroutineScope) : BaseMediaStateModel(scope) {
                 mediaSource = source
                 MusicRes.require().handleMusic(source) { _, bitmap ->
                     updateInfoIfActive {
-                        it.copy(albumArt = bitmap)
+                        it.copy(cover = bitmap)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.valdetra.launcher15.utils.ReflexFieldSupport
 import com.valdetra.media.IPlayer
 import com.valdetra.media.entities.MediaSource
 import com.valdetra.media.entities.RadioSource
-import com.valdetra.media.player.IPlayer.OnlineCallback
+import com.valdetra.media.IPlayer.OnlineCallback
 import com.valdetra.media.service.MediaPresenter
 import kotlinx.coroutines.CoroutineScope
 
@@ -25,7 +25,7 @@ class OnlineStateModel(scope: CoroutineScope) : BaseMediaStateModel(scope) {
      * Reads the same "playback" field, here on the online presenter.
      */
     private val getPlayback by lazy {
-        ReflexFieldSupport(MediaPresenter::class.java, "playback", IPlayer::class.java)
+        ReflexFieldSupport<IPlayer>(MediaPresenter::class.java, "playback", IPlayer::class.java)
     }
 
     private val onOnLinePlayStateChanged = object : MediaPresenter.OnPlayStateChangedListener {
@@ -33,7 +33,7 @@ class OnlineStateModel(scope: CoroutineScope) : BaseMediaStateModel(scope) {
             updateInfoIfActive {
                 it.copy(
                     title = source?.title ?: "",
-                    artist = source?.artist ?: "",
+                    subtitle = source?.artist ?: "",
                     playbackState = if (onlinePresenter.onlineState == 1) {
                         PlaybackState.LOADING
                     } else {
@@ -48,7 +48,7 @@ class OnlineStateModel(scope: CoroutineScope) : BaseMediaStateModel(scope) {
                 // Artwork is looked up by path alone; a null path is still passed on.
                 RadioRes.require().handleOnline(source?.path) { _, bmp ->
                     updateInfoIfActive {
-                        it.copy(albumArt = bmp)
+                        it.copy(cover = bmp)
                     }
                 }
             }

@@ -17,7 +17,7 @@ class RadioStateModel(
     private val onRadioUpdateIcon = object : ICarLauncher.UpdateIcon {
         override fun onUpdate(icon: Bitmap) {
             updateInfoIfActive {
-                copy(icon = icon)
+                it.copy(cover = icon)
             }
         }
     }
@@ -29,23 +29,23 @@ class RadioStateModel(
         val freq = RadioUtils.freq2Text(value)
         val unitOfFreq = RadioUtils.unitOfFreq(value)
         updateInfoIfActive {
-            copy(
+            it.copy(
                 title = freq,
-                artist = unitOfFreq,
-                state = PlaybackState.IDLE
+                subtitle = unitOfFreq,
+                playbackState = PlaybackState.IDLE
             )
         }
     }
     private val onBandChanged = Observer<Int> { band ->
         val fmMode = RadioUtils.isFm(band)
         updateInfoIfActive {
-            copy(
-                isFm = fmMode
+            it.copy(
+                isFmBand = fmMode
             )
         }
     }
     private val radioModel: RadioModel
-        get() = (getLauncher() as BaseApp).getViewModelProvider()[RadioModel::class.java]
+        get() = (launcher as BaseApp).getViewModelProvider()[RadioModel::class.java]
     /**
      * This is looked up on every access and may be null, in which case previous and next silently
      * do nothing.

@@ -25,17 +25,17 @@ class ThirdStateModel(
             // A null cover falls back to the default music icon resource.
             val bitmap =
                 cover?.toBitmap() ?: BitmapFactory.decodeResource(
-                    getLauncher().resources,
+                    launcher.resources,
                     R.drawable.music_icon_00
                 )
-            val size = getLauncher().resources.getDimension(R.dimen.big_cover_size)
-            val radius = getLauncher().resources.getDimension(R.dimen.big_card_radius)
+            val size = launcher.resources.getDimension(R.dimen.big_cover_size)
+            val radius = launcher.resources.getDimension(R.dimen.big_card_radius)
             // The bitmap is scaled to a big_cover_size square with corners of big_card_radius.
             val corner = BitmapUtils
                 .filletBitmap(bitmap, size, size, radius, false)
             updateInfoIfActive {
-                copy(
-                    icon = corner
+                it.copy(
+                    cover = corner
                 )
             }
         }
@@ -43,18 +43,18 @@ class ThirdStateModel(
     private val id3Observer = Observer<Id3> { id3 ->
         if (id3.isValid) {
             updateInfoIfActive {
-                copy(
+                it.copy(
                     title = id3.title,
-                    artist = id3.artist
+                    subtitle = id3.artist
                 )
             }
         } else {
             // An invalid Id3 blanks title and artist so the previous track's text is not left
             // showing.
             updateInfoIfActive {
-                copy(
+                it.copy(
                     title = "",
-                    artist = ""
+                    subtitle = ""
                 )
             }
         }
@@ -64,9 +64,9 @@ class ThirdStateModel(
      */
     private val mediaAppObserver = Observer<MediaApp> { app ->
         updateInfoIfActive {
-            copy(
-                app = app,
-                state = PlaybackState.IDLE
+            it.copy(
+                mediaApp = app,
+                playbackState = PlaybackState.IDLE
             )
         }
     }

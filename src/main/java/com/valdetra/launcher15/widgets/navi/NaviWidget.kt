@@ -17,7 +17,7 @@ class NaviWidget : BaseWidget(
         super.onCreatedView(view)
         view.setOnClickListener {
             // In edit mode a tap must not launch the map app, so the click is ignored.
-            if (isEditMode) return@setOnClickListener
+            if (isEditMode()) return@setOnClickListener
             IntentUtil.openApp(OpenApp.Map)
         }
     }

@@ -10,10 +10,10 @@ class TirePressureViewModel : StateViewModel<TireState>(TireState()) {
     /**
      * Each observer is a field so that onInactive removes the same instance that onActive added.
      */
-    private val lFObserver = Observer<Float> { update { copy(leftFront = it) } }
-    private val rFObserver = Observer<Float> { update { copy(rightFront = it) } }
-    private val lRObserver = Observer<Float> { update { copy(leftRear = it) } }
-    private val rRObserver = Observer<Float> { update { copy(rightRear = it) } }
+    private val lFObserver = Observer<Float> { value -> update { it.copy(leftFront = value) } }
+    private val rFObserver = Observer<Float> { value -> update { it.copy(rightFront = value) } }
+    private val lRObserver = Observer<Float> { value -> update { it.copy(leftRear = value) } }
+    private val rRObserver = Observer<Float> { value -> update { it.copy(rightRear = value) } }
     private val unitObserver = Observer<Int> { value ->
         // 0 = bar, 2 = KPA, anything else = PSI
         val unitStr = when (value) {
@@ -21,7 +21,7 @@ class TirePressureViewModel : StateViewModel<TireState>(TireState()) {
             2 -> "KPA"
             else -> "PSI"
         }
-        update { copy(unit = unitStr) }
+        update { it.copy(unit = unitStr) }
     }
 
     override fun onActive() {

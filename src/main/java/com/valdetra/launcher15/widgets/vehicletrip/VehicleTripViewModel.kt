@@ -12,15 +12,15 @@ class VehicleTripViewModel : StateViewModel<VehicleTripState>(VehicleTripState()
      */
     private val mListener = object : TripManager.SimpleTripListener() {
         override fun onMileageChanged(mileage: Float) {
-            update { copy(mileage = mileage) }
+            update { it.copy(mileage = mileage) }
         }
 
         override fun onDurationChanged(duration: Long) {
-            update { copy(duration = duration) }
+            update { it.copy(duration = duration) }
         }
 
         override fun onUnitChanged(unit: Int) {
-            update { copy(unit = unit) }
+            update { it.copy(unit = unit) }
         }
     }
 

@@ -28,7 +28,7 @@ class VehicleTripWidget : BaseWidget(
         binding = LayoutWidgetVehicleTripBinding.bind(view)
         viewModel.setUp(this)
         view.setOnClickListener {
-            if (isEditMode) return@setOnClickListener
+            if (isEditMode()) return@setOnClickListener
             IntentUtil.openApp(OpenApp.Package("com.valdetra.vehiclehistory", view))
         }
     }

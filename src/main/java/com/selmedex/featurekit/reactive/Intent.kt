@@ -1,0 +1,6 @@
+package com.selmedex.featurekit.reactive
+
+/**
+ * Marker for the actions a [StateViewModel] takes through [StateViewModel.reducer].
+ */
+interface Intent

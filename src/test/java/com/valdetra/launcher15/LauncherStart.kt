@@ -1,0 +1,85 @@
+package com.valdetra.launcher15
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import com.valdetra.launcher15.overlay.OverlayUiService
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.io.File
+import java.time.Duration
+
+/**
+ * The program's start: does the host's part the way the system starts a launcher, then saves a
+ * PNG of the home screen and of each overlay window that is showing under target/.
+ * Run by the README's start command: `mvn -B test -Dtest=LauncherStart`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = LauncherStart.SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LauncherStart {
+
+    companion object {
+        const val SCREEN = "w1920dp-h1200dp-land-mdpi"
+
+        /** The host's part: the overlay service the app binds, then the HOME activity. */
+        fun start(): ActivityController<MainActivity> {
+            val app = ICarLauncher.me
+            val intent = Intent("com.valdetra.launcher15.UiService").setPackage(app.packageName)
+            val service = Robolectric.buildService(OverlayUiService::class.java, intent).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, ComponentName(app, OverlayUiService::class.java), service.onBind(intent)
+            )
+            val home = Robolectric.buildActivity(
+                MainActivity::class.java,
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+            ).setup()
+            settle()
+            return home
+        }
+
+        /** Runs main-looper tasks until the screen settles. */
+        fun settle() {
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(20)
+            }
+        }
+
+        fun overlayWindows(): List<View> {
+            val wm = ICarLauncher.me.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            return Shadow.extract<ShadowWindowManagerImpl>(wm).views
+        }
+    }
+
+    @Test
+    fun run() {
+        val home = start()
+        val out = File("target/screens").apply { mkdirs() }
+        save(home.get().window.decorView, File(out, "home.png"))
+        overlayWindows().filter { it.isShown }.forEachIndexed { i, view ->
+            save(view, File(out, "overlay-$i-${view.javaClass.simpleName}.png"))
+        }
+    }
+
+    private fun save(view: View, file: File) {
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Saved ${file.absolutePath}")
+    }
+}
