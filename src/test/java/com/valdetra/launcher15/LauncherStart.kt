@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import com.valdetra.launcher15.overlay.OverlayUiService
+import com.valdetra.ui.base.Container
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,8 +71,8 @@ class LauncherStart {
         val home = start()
         val out = File("target/screens").apply { mkdirs() }
         save(home.get().window.decorView, File(out, "home.png"))
-        overlayWindows().filter { it.isShown }.forEachIndexed { i, view ->
-            save(view, File(out, "overlay-$i-${view.javaClass.simpleName}.png"))
+        overlayWindows().filterIsInstance<Container>().filter { it.isShown }.forEach { window ->
+            save(window, File(out, "${window.containerFragment?.javaClass?.simpleName}.png"))
         }
     }
 

@@ -19,7 +19,7 @@ import syu.base.BaseFragment
  */
 class NaviBarTailCustom : BaseFragment(R.layout.layout_navi_tail_custom) {
 
-    private val binding: LayoutNaviTailCustomBinding by binding(LayoutNaviTailCustomBinding::bind)
+    private val binding: LayoutNaviTailCustomBinding by binding(this, LayoutNaviTailCustomBinding::bind)
     /**
      * Lazy, so the application is cast and the view model fetched on first click. This throws if
      * the application is not a BaseApp.

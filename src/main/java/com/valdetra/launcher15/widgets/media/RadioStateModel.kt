@@ -22,7 +22,7 @@ class RadioStateModel(
         }
     }
     /**
-     * The frequency text goes in title and its unit in artist. State stays IDLE because playPause
+     * The frequency text goes in title and its unit in subtitle. State stays IDLE because playPause
      * does nothing for radio.
      */
     private val onFreqChanged = Observer<Int> { value ->
