@@ -1,9 +1,9 @@
 // Stand-in for the platform's task-embedding view (com.valdetra.embed.TaskView), which shows another
 // app's activity on a virtual display inside the launcher. Here it is a plain View: attaching it
-// to a window creates its display (onInitialized, then onDisplayState valid), detaching makes the
-// display invalid, release() destroys it. startActivity(intent, index) starts the intent through
-// the context of the view shown at that index; with no such view yet the intent is kept for that
-// index and started when one attaches.
+// to a window creates its display a frame later (onInitialized, then onDisplayState valid),
+// detaching makes the display invalid, release() destroys it. startActivity(intent, index)
+// starts the intent through the context of the view shown at that index; with no such view yet
+// the intent is kept for that index and started when one attaches.
 package com.valdetra.embed;
 
 import android.content.Context;
@@ -71,6 +71,13 @@ public class TaskView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Like the real view's surface, the display comes a frame after attaching, when the
+        // owner has set the index and added its callbacks.
+        post(this::onDisplayReady);
+    }
+
+    private void onDisplayReady() {
+        if (!isAttachedToWindow()) return;
         sViews.put(mIndex, this);
         if (mDisplayId == Display.INVALID_DISPLAY) {
             mDisplayId = sNextDisplayId++;

@@ -235,7 +235,7 @@ class ICarLauncher : BaseApp() {
 
         musicPresenter.registerOnPlayStateChangedListener(object :
             MediaPresenter.OnPlayStateChangedListener {
-            override fun onChanged(isPlaying: Boolean, source: MediaSource) {
+            override fun onChanged(isPlaying: Boolean, source: MediaSource?) {
             }
         })
 

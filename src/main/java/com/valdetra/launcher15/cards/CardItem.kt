@@ -14,7 +14,7 @@ class CardItem(
     var weight: Float = 1.0F
 ) : Item() {
     var title: String = ""
-    var mIcon: Drawable? = null
+    @Transient var mIcon: Drawable? = null
 
     override fun toString(): String {
         return "CardItem: [clazz: $clazz, displayIndex: $displayIndex, weight: $weight" +

@@ -191,7 +191,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                 // Nothing is saved while the fragment count and the card count differ, so a
                 // half-built layout never overwrites the stored order.
                 if (fragments.size == it.cardCount()) {
-                    fragments.mapIndexed { i, f ->
+                    fragments.sortedBy { f -> (0 until it.cardCount()).indexOfFirst { i -> it.cardAt(i).view.findViewWithTag<View>("CardHost").id == f.id } }.mapIndexed { i, f ->
                         if (f is AppTaskView) {
                             CardItem(AppTaskView::class.java.canonicalName, i + 1, f.mComponent).apply {
                                 pkg = f.defPackageName()

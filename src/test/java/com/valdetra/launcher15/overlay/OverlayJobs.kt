@@ -98,7 +98,7 @@ object OverlayJobs {
         LauncherStart.settle()
     }
 
-    /** The clip a drag from the drawer carries: an app (source 0) or a widget class (source 1). */
+    /** A clip as the drawer makes it: an app (source 0) or a widget class (source 1). */
     fun clip(comp: ComponentName? = null, widget: Class<*>? = null, source: Int = if (comp != null) 0 else 1) =
         ClipData(ClipDescription(if (comp != null) "shortcut" else "widget", arrayOf("shortcut/*")).apply {
             extras = PersistableBundle().apply {
