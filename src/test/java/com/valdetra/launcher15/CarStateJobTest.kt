@@ -1,9 +1,6 @@
 package com.valdetra.launcher15
 
-import android.content.Context
-import android.content.Intent
 import android.util.Size
-import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.fragments.DockBar
 import com.valdetra.launcher15.overlay.fragments.NaviBar
 import com.valdetra.manger.AutoManager
@@ -27,12 +24,6 @@ class CarStateJobTest {
     @Test
     fun carStateReachesTheApp() {
         LauncherStart.start()
-        // The app binds the overlay in onCreate, before LauncherStart registers its binder: connect again.
-        app.bindService(
-            Intent("com.valdetra.launcher15.UiService").setPackage(app.packageName),
-            OverlayManager.getInstance(), Context.BIND_AUTO_CREATE
-        )
-        LauncherStart.settle()
         assertEquals(true to true, bars())
 
         app.mainModel.reversing.postValue(1)

@@ -1,7 +1,5 @@
 package com.valdetra.launcher15
 
-import android.content.Context
-import android.content.Intent
 import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import org.junit.Assert.assertEquals
@@ -21,12 +19,6 @@ class EditModeJobTest {
     @Test
     fun editModesOpenAndCloseTheDrawer() {
         LauncherStart.start()
-        // The app binds the overlay in onCreate, before LauncherStart registers its binder: connect again.
-        app.bindService(
-            Intent("com.valdetra.launcher15.UiService").setPackage(app.packageName),
-            OverlayManager.getInstance(), Context.BIND_AUTO_CREATE
-        )
-        LauncherStart.settle()
         val ui = OverlayManager.getInstance().adapter as OverlayUiAdapter
         assertEquals(false, ui.isAppsAndWidgetsShowed)
 

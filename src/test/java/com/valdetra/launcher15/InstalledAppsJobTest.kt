@@ -4,16 +4,14 @@ import android.app.usage.UsageStatsManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Looper
+import com.valdetra.launcher15.LauncherStart.Companion.colourOf
+import com.valdetra.launcher15.LauncherStart.Companion.waitUntil
 import com.valdetra.launcher15.apps.AppMetaData
 import com.valdetra.launcher15.overlay.OverlayJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLauncherApps
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
-import java.time.Duration
 
 /** The installed-app model: apps list, custom icons, hidden, recent and PiP apps, package changes. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,22 +46,6 @@ class InstalledAppsJobTest {
                 .setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now - 1000)
                 .setLastTimeVisible(now - visible).setTotalTimeInForeground(foreground).build()
         )
-    }
-
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        repeat(150) {
-            if (check()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        fail("never came: $what")
-    }
-
-    private fun colourOf(drawable: Drawable?): Int {
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        drawable!!.setBounds(0, 0, 8, 8)
-        drawable.draw(Canvas(bitmap))
-        return bitmap.getPixel(4, 4)
     }
 
     private fun packages(apps: List<AppMetaData>) = apps.map { it.componentName.packageName }.toSet()

@@ -5,11 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiService
 import com.valdetra.ui.base.Container
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,7 +52,29 @@ class LauncherStart {
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
             ).setup()
             settle()
+            // The app bound the overlay in onCreate, before the binder above was registered, and
+            // Robolectric answered with none: connect again, as the service would once it is up.
+            app.bindService(intent, OverlayManager.getInstance(), Context.BIND_AUTO_CREATE)
+            settle()
             return home
+        }
+
+        /** Runs main-looper tasks until check holds, failing after 15 s. */
+        fun waitUntil(what: String, check: () -> Boolean) {
+            repeat(150) {
+                if (check()) return
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            fail("never came: $what")
+        }
+
+        /** The colour a drawable draws in its middle. */
+        fun colourOf(drawable: Drawable?): Int {
+            val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+            drawable!!.setBounds(0, 0, 8, 8)
+            drawable.draw(Canvas(bitmap))
+            return bitmap.getPixel(4, 4)
         }
 
         /** Runs main-looper tasks until the screen settles. */

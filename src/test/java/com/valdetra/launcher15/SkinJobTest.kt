@@ -1,12 +1,10 @@
 package com.valdetra.launcher15
 
 import android.content.ComponentName
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.Drawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.valdetra.launcher15.LauncherStart.Companion.colourOf
+import com.valdetra.launcher15.LauncherStart.Companion.waitUntil
 import com.valdetra.launcher15.overlay.OverlayJobs
 import com.valdetra.launcher15.overlay.fragments.NaviBar
 import com.valdetra.launcher15.views.WallpaperView
@@ -15,15 +13,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import qin.skin.SkinCore
-import java.time.Duration
 
 /** The navigation bar's skin button cycles the skins from the assets; the choice is kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,22 +26,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SkinJobTest {
     private val app get() = ICarLauncher.me
-
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        repeat(150) {
-            if (check()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        fail("never came: $what")
-    }
-
-    private fun colourOf(drawable: Drawable?): Int {
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        drawable!!.setBounds(0, 0, 8, 8)
-        drawable.draw(Canvas(bitmap))
-        return bitmap.getPixel(4, 4)
-    }
 
     private fun wallpapers(view: View): List<WallpaperView> = when (view) {
         is WallpaperView -> listOf(view)

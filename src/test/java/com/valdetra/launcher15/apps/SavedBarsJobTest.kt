@@ -4,28 +4,25 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Looper
 import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.LauncherStart
+import com.valdetra.launcher15.LauncherStart.Companion.waitUntil
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.database.ItemDatabase
 import com.valdetra.launcher15.database.ItemRepository
-import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.fragments.DockBar
 import com.valdetra.launcher15.views.cell.CellLayout
 import com.valdetra.launcher15.widgets.Widget
 import com.valdetra.ui.base.Container
+import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
-import java.util.LinkedList
 
 /** Dock (3), navigation bar (2) and vertical dock (6): first run from xml, kept in the database. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +39,6 @@ class SavedBarsJobTest {
         saved.itemsByContainer(container).map { it.dataClazz.ifEmpty { it.pkg }.substringAfterLast('.') }
     }
 
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        repeat(150) {
-            if (check()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        fail("never came: $what")
-    }
-
     private fun removed(pkg: String, replacing: Boolean) = app.sendBroadcast(
         Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", pkg, null))
             .putExtra(Intent.EXTRA_REPLACING, replacing)
@@ -62,11 +50,6 @@ class SavedBarsJobTest {
         listOf("com.valdetra.filemanager", "com.autonavi.amapauto", "com.valdetra.media", "com.valdetra.video")
             .forEach(::install)
         LauncherStart.start()
-        // The app binds the overlay in onCreate, before LauncherStart registers its binder: connect again.
-        app.bindService(
-            Intent("com.valdetra.launcher15.UiService").setPackage(app.packageName),
-            OverlayManager.getInstance(), Context.BIND_AUTO_CREATE
-        )
         app.verticalDockData
         val dock = listOf("MediaCardWidget", "NaviWidget", "WeatherWidget", "VehicleTripWidget", "TirePressureWidget", "filemanager")
         waitUntil("first-run rows") {

@@ -83,7 +83,7 @@ class DashboardTest {
     @Test
     fun dashboard() {
         listOf(maps, kugou, music).forEach { OverlayJobs.install(it, it.packageName) }
-        val start = OverlayJobs.start()
+        val start = LauncherStart.start()
         home = start.get()
         show()
         // Three embedded apps; the one not installed (kuwo) shows its card but starts nothing.

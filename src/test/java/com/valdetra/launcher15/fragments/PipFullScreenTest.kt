@@ -47,7 +47,7 @@ class PipFullScreenTest {
 
     @Test
     fun fullScreenWindow() {
-        home = OverlayJobs.start().get()
+        home = LauncherStart.start().get()
         started()
         // The default app is not installed: the window keeps its component and starts nothing.
         var window = show()

@@ -76,7 +76,7 @@ class AppSlotsJobTest {
         ShadowSystemProperties.override("persist.launcher.embedded_pkgapp_task_1", music.packageName)
         ICarLauncher.me.getSharedPreferences("iCarLauncher", Context.MODE_PRIVATE).edit()
             .putString(AppViewModel.KEY_LAUNCHER_MODE, "WindowPip").commit()
-        val first = OverlayJobs.start()
+        val first = LauncherStart.start()
         home = first.get()
 
         // The window starts the app the system property names, ahead of the default component.

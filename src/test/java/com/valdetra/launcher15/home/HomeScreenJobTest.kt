@@ -67,7 +67,7 @@ class HomeScreenJobTest {
         // Storage is held already, so the location request is the one the platform takes.
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
         val before = clock()
-        val first = OverlayJobs.start()
+        val first = LauncherStart.start()
         var home = first.get()
 
         // Wallpaper mode (nothing stored): three pages, the clock shows the time, the status bar is

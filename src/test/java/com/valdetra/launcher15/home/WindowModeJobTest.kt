@@ -61,7 +61,7 @@ class WindowModeJobTest {
         OverlayJobs.install(map, "Map")
         app.getSharedPreferences("iCarLauncher", Context.MODE_PRIVATE).edit()
             .putString(AppViewModel.KEY_LAUNCHER_MODE, "WindowPip").commit()
-        val home = OverlayJobs.start().get()
+        val home = LauncherStart.start().get()
         // With nothing configured the window starts the default component.
         val started = generateSequence { shadowOf(home).nextStartedActivity }.mapNotNull { it.component }.toList()
         assertEquals(map, started.last())

@@ -30,19 +30,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /** Input for the overlay-window job tests: installed apps, flings and drag events. */
 object OverlayJobs {
 
-    /**
-     * LauncherStart.start(), then the connection the app asked for in onCreate: Robolectric answered
-     * that bind before the start registered the service's binder, so it is bound again.
-     */
-    fun start(): org.robolectric.android.controller.ActivityController<com.valdetra.launcher15.MainActivity> {
-        val home = LauncherStart.start()
-        ICarLauncher.me.bindService(
-            Intent("com.valdetra.launcher15.UiService").setPackage(ICarLauncher.me.packageName),
-            OverlayManager.getInstance(), android.content.Context.BIND_AUTO_CREATE
-        )
-        LauncherStart.settle()
-        return home
-    }
 
     /** Installs a launchable app where PackageManager and LauncherApps list it. */
     fun install(comp: ComponentName, label: String, system: Boolean = false) {

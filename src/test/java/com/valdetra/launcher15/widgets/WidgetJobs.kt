@@ -21,9 +21,9 @@ import com.valdetra.launcher15.views.cell.CellLayout
 /** The program's start with the dock up, and reading and touching the widgets it shows. */
 object WidgetJobs {
 
-    /** The program's start with the overlay bound (OverlayJobs.start), then the dock brought up. */
+    /** The program's start with the overlay bound (LauncherStart.start), then the dock brought up. */
     fun start() {
-        OverlayJobs.start()
+        LauncherStart.start()
         showDock()
     }
 
