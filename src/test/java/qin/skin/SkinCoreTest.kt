@@ -1,11 +1,10 @@
 package qin.skin
 
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.valdetra.launcher15.LauncherStart.Companion.colourOf
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -48,13 +47,6 @@ class SkinCoreTest {
         val file = File(context.filesDir, name)
         context.assets.open(name).use { input -> file.outputStream().use { input.copyTo(it) } }
         return file.path
-    }
-
-    private fun colourOf(drawable: Drawable?): Int {
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        drawable!!.setBounds(0, 0, 8, 8)
-        drawable.draw(Canvas(bitmap))
-        return bitmap.getPixel(4, 4)
     }
 
     private fun wallpaper(): Drawable? =
