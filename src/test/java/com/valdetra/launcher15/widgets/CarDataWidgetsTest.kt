@@ -73,16 +73,16 @@ class CarDataWidgetsTest {
         val tires = WidgetJobs.dock<TirePressureWidget>()
         val can = AutoManager.requestInstance().moduleManager
         val wheels = intArrayOf(R.id.tv_tire_left_front, R.id.tv_tire_right_front, R.id.tv_tire_left_rear, R.id.tv_tire_right_rear)
-        listOf(0x0120, 0x0210, 0x0340, 0x0408).forEach { can.deliver(7, Message(1049, 8, it)) }
+        listOf(0x0120, 0x0210, 0x0340, 0x041F).forEach { can.deliver(7, Message(1049, 8, it)) }
         LauncherStart.settle()
-        assertEquals(listOf("3.2", "1.6", "6.4", "0.8"), texts(tires, *wheels))
+        assertEquals(listOf("3.2", "1.6", "6.4", "3.1"), texts(tires, *wheels)) // 31 in unit 0: 3.1, no float noise
         assertEquals("bar", text(tires, R.id.tv_tire_right_rear_unit))
         can.deliver(7, Message(1049, 8, 0x2150)) // left front, kPa: 0x50 * 2.5
         can.deliver(7, Message(1049, 8, 0x1920)) // no such wheel: only the unit (psi) is taken
         can.deliver(7, Message(1049, 8))         // too short, ignored
         can.deliver(7, Message(1049, 3, 0x2210)) // another kind of frame, ignored
         LauncherStart.settle()
-        assertEquals(listOf("200.0", "1.6", "6.4", "0.8"), texts(tires, *wheels))
+        assertEquals(listOf("200.0", "1.6", "6.4", "3.1"), texts(tires, *wheels))
         assertEquals("PSI", text(tires, R.id.tv_tire_left_front_unit))
 
         // Vehicle trip: mileage in its unit, duration as hours and minutes; the tap opens the

@@ -38,7 +38,7 @@ class CanBusObserver(
      * 2 gives 200.0.
      */
     private fun convertPressure(value: Int, unit: Int): Float = when (unit) {
-        0 -> value * 0.1f
+        0 -> value / 10f
         2 -> value * 2.5f
         else -> value.toFloat()
     }

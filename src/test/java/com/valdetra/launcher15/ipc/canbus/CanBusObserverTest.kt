@@ -25,7 +25,7 @@ class CanBusObserverTest {
 
         // 0x2150: wheel 1 (left front), unit 2, raw 0x50 = 80 -> 80 * 2.5
         modules.deliver(7, Message(1049, 8, 0x2150))
-        // 0x04FA: wheel 4 (right rear), unit 0, raw 0xFA = 250 -> 250 * 0.1
+        // 0x04FA: wheel 4 (right rear), unit 0, raw 0xFA = 250 -> 250 / 10
         modules.deliver(7, Message(1049, 8, 0x04FA))
         shadowOf(Looper.getMainLooper()).idle()
 
