@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import syu.utils.FileUtils
+import java.io.IOException
 
 class AppViewModel : StateViewModel<MainState>(MainState()) {
     private val sp: SharedPreferences by lazy {
@@ -117,7 +118,12 @@ class AppViewModel : StateViewModel<MainState>(MainState()) {
             if (assetsName.isEmpty()) {
                 update { it.copy(skinPath = assetsName) }
             } else {
-                val skinPath = prepareSkinAsset(skinName = assetsName)
+                val skinPath = try {
+                    prepareSkinAsset(skinName = assetsName)
+                } catch (e: IOException) {
+                    Log.e(TAG, "setSkinAssets: $assetsName not copied", e)
+                    return@launch
+                }
                 update { it.copy(skinPath = skinPath) }
             }
             sp.edit().apply {
@@ -141,7 +147,7 @@ class AppViewModel : StateViewModel<MainState>(MainState()) {
             withContext(Dispatchers.IO) {
                 // AssetManager.open throws IOException if no asset has this name.
                 val inputStream = ICarLauncher.me.assets.open(skinName)
-                FileUtils.copy(inputStream, file)
+                if (!FileUtils.copy(inputStream, file)) throw IOException("copy failed: $skinName")
             }
         }
 

@@ -111,6 +111,7 @@ class LauncherModel(
     fun end() {
         if (filter == null) return
         context.unregisterReceiver(this)
+        filter = null
     }
 
     fun registerOnAppsChangedListenerForAllApps(listener: OnAppsChangedListener) {

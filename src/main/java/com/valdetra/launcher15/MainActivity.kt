@@ -78,7 +78,6 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
         )
 
         requestWriteStoragePermission()
-        requestLocationPermission()
     }
 
     private fun requestWriteStoragePermission() {
@@ -89,6 +88,9 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1000
             )
+        } else {
+            // One request at a time: location is asked for once storage is answered.
+            requestLocationPermission()
         }
     }
 
@@ -132,6 +134,8 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
+            1000 -> requestLocationPermission()
+
             PERMISSIONS_REQUEST_LOCATION -> {
                 // An empty result means the request was interrupted. Only the first entry, fine
                 // location, decides whether weather starts.

@@ -91,6 +91,14 @@ class InstalledAppsJobTest {
         installed.filter { it.packageName != "com.example.maps" }.forEach { OverlayJobs.install(it, "App") }
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.maps", null)))
         waitUntil("maps removed") { heard.last() == all - "com.example.music" - "com.example.maps" + "com.example.video" }
+
+        // Ended (twice) and started again, the model still follows package changes.
+        model.end()
+        model.end()
+        model.start()
+        install("com.example.radio", "com.example.radio.Tuner")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.radio", null)))
+        waitUntil("radio added") { "com.example.radio" in heard.last() }
         assertTrue(onMain.all { it })
     }
 }

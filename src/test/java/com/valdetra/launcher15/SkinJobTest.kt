@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import qin.skin.SkinCore
 
 /** The navigation bar's skin button cycles the skins from the assets; the choice is kept. */
@@ -69,6 +70,7 @@ class SkinJobTest {
         LauncherStart.settle()
         assertEquals("test01.skin", app.appModel.currentSkinAssets)
         assertEquals(0xFF8E1B1B.toInt(), page())
+        assertEquals(emptyList<ShadowLog.LogItem>(), ShadowLog.getLogsForTag("CrashHandler"))
 
         // The next start: a new AppViewModel reads the kept name and copies nothing again.
         val restarted = AppViewModel()

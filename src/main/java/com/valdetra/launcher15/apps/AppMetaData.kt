@@ -65,6 +65,6 @@ class AppMetaData {
     }
 
     override fun hashCode(): Int {
-        return mDisplayName.hashCode() + componentName.hashCode()
+        return componentName.hashCode()
     }
 }

@@ -3,6 +3,7 @@ package com.valdetra.launcher15.apps
 import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.res.XmlResourceParser
 import android.util.AttributeSet
 import android.util.Log
 import android.util.Xml
@@ -37,8 +38,9 @@ abstract class WidgetGroup(
 
     init {
         if (!loadWidgets()) {
+            var metaParser: XmlResourceParser? = null
             try {
-                val metaParser = context.resources.getXml(configXml)
+                metaParser = context.resources.getXml(configXml)
                 val attrs: AttributeSet = Xml.asAttributeSet(metaParser)
                 beginDocument(metaParser, "widgets")
                 val depth = metaParser.depth
@@ -106,6 +108,8 @@ abstract class WidgetGroup(
             } catch (e: Exception) {
                 Log.e("Item", "loadWidgets error: ${e.message}")
                 e.printStackTrace()
+            } finally {
+                metaParser?.close()
             }
             // Runs even when parsing threw, because the catch comes first, so listeners still get
             // whatever widgets were added before the failure.

@@ -154,7 +154,7 @@ class CardManager private constructor(){
     }
 
     private fun usingAppTaskContains(pkg: String, clazz: String) : Boolean {
-        return usingFragmentsContains(AppTaskView::class.java) && usingFragments.any { it is AppTaskView && it.defPackageName() == pkg  }
+        return usingFragmentsContains(AppTaskView::class.java) && usingFragments.any { it is AppTaskView && it.defPackageName() == pkg && it.defClazz() == clazz }
     }
 
     fun usingAppTaskContains(componentName: ComponentName) : Boolean {

@@ -69,6 +69,7 @@ open class Item {
         type = item.type
         customType = item.customType
         visibility = item.visibility
+        fixed = item.fixed
         dataClazz = item.dataClazz
     }
 

@@ -20,7 +20,7 @@ abstract class ItemDatabase : RoomDatabase() {
         fun getDatabase(context: Context): ItemDatabase {
             return instance ?: synchronized(this) {
                 // applicationContext keeps the shared singleton from holding an Activity.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     ItemDatabase::class.java,
                     "widget_database"

@@ -84,7 +84,7 @@ class AppTaskViewModel : StateViewModel<AppTaskState>(AppTaskState()) {
             // index 2 of [a, b, placeholder] gives [a, b, c, placeholder].
             newList[position] = appMetaData
 
-            if (newList.size < appsCount) {
+            if (newList.size < appsCount && emptyItem !in newList) {
                 newList.add(emptyItem)
             }
 

@@ -14,12 +14,14 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.LauncherStart
 import com.valdetra.launcher15.MainActivity
 import com.valdetra.launcher15.R
+import com.valdetra.launcher15.cards.CardManager
 import com.valdetra.launcher15.fragments.cards.AppTaskView
 import com.valdetra.launcher15.fragments.cards.TirePressureCard
 import com.valdetra.launcher15.fragments.cards.TirePressureCard2
 import com.valdetra.launcher15.overlay.OverlayJobs
 import com.valdetra.launcher15.views.DashboardContainer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,6 +102,8 @@ class DashboardTest {
         // The selector offers both tire-pressure cards and the installed apps, those in use greyed.
         assertEquals(mapOf("Custom Card A" to true, "Custom Card B" to true, music.packageName to true,
             maps.packageName to false, kugou.packageName to false), selector(0).mapValues { it.value.isEnabled })
+        // Another activity of a package that a card shows is not in use.
+        assertFalse(CardManager.manager.usingAppTaskContains(ComponentName(maps.packageName, "${maps.packageName}.Search")))
         pick(0, "Custom Card A")
         val tpms = contents()[0]
         assertEquals(listOf(TirePressureCard::class.java, kuwo, maps), shown())

@@ -64,8 +64,6 @@ class HomeScreenJobTest {
 
     @Test
     fun homeScreenWallpaperModeAndHomeModeDialog() {
-        // Storage is held already, so the location request is the one the platform takes.
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
         val before = clock()
         val first = LauncherStart.start()
         var home = first.get()
@@ -83,7 +81,11 @@ class HomeScreenJobTest {
         assertEquals(0, home.window.insetsController!!.requestedVisibleTypes and WindowInsets.Type.statusBars())
         assertNotNull(OverlayJobs.window<DockBar>())
 
-        // Permissions: location denied asks nothing more; granted asks for background location.
+        // Permissions, one request at a time: storage, then location once storage is answered;
+        // location denied asks nothing more; granted asks for background location.
+        val storage = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(WRITE_EXTERNAL_STORAGE), storage.requestedPermissions.toList())
+        home.onRequestPermissionsResult(storage.requestCode, storage.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
         val asked = shadowOf(home).lastRequestedPermission
         assertEquals(listOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PERMISSION_DENIED, PERMISSION_DENIED))
