@@ -53,6 +53,8 @@ public class CellLayoutManager extends RecyclerView.LayoutManager {
      */
     @Override
     public void onLayoutChildren(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
+        // Children of an earlier pass go to the scrap first, so this pass adds each item once.
+        detachAndScrapAttachedViews(recycler);
         int itemCount = getItemCount();
         // Rounds up so a partly filled last page still counts. 10 items on 6-cell pages gives 2
         // pages; 0 items gives 0 and nothing is laid out.
@@ -64,15 +66,13 @@ public class CellLayoutManager extends RecyclerView.LayoutManager {
 
         int itemWidth = availableWidth();
         int itemHeight = availableHeight();
-        // Scroll limits are recomputed only when the page count changes, so a size change with an
-        // unchanged count keeps the earlier limits.
-        if (pageCount != mPageCount) {
-            mPageCount = pageCount;
-            // With 3 pages 1000 px wide, the last page starts at 2000, which is the largest
-            // offset.
-            maxScrollX = canScrollHorizontally() ? (pageCount - 1) * itemWidth : 0;
-            maxScrollY = canScrollVertically() ? (pageCount - 1) * itemHeight : 0;
-        }
+        // Scroll limits are recomputed on every pass, so a size change with an unchanged page
+        // count gets the new page size.
+        mPageCount = pageCount;
+        // With 3 pages 1000 px wide, the last page starts at 2000, which is the largest
+        // offset.
+        maxScrollX = canScrollHorizontally() ? (pageCount - 1) * itemWidth : 0;
+        maxScrollY = canScrollVertically() ? (pageCount - 1) * itemHeight : 0;
         // Integer division drops the remainder: 1000 px over 3 columns gives 333 px cells and 1 px
         // unused.
         int tileWidth = itemWidth / mCountX;
@@ -93,7 +93,8 @@ public class CellLayoutManager extends RecyclerView.LayoutManager {
                     if (position < itemCount) {
                         View view = recycler.getViewForPosition(position);
                         addView(view);
-                        layoutDecoratedWithMargins(view, left, top, right, bottom);
+                        // Placed at the current scroll offset, which the scroll methods keep.
+                        layoutDecoratedWithMargins(view, left - mScrollX, top - mScrollY, right - mScrollX, bottom - mScrollY);
                     } else {
                         // Positions only grow, so the rest of this row is empty; later rows also
                         // fail this test and add nothing.
@@ -123,6 +124,8 @@ public class CellLayoutManager extends RecyclerView.LayoutManager {
         } else if (targetX < 0) {
             dx = -mScrollX;
         }
+        mScrollX += dx;
+        offsetChildrenHorizontal(-dx);
         return dx;
     }
 
@@ -134,6 +137,8 @@ public class CellLayoutManager extends RecyclerView.LayoutManager {
         } else if (targetY < 0) {
             dy = -mScrollY;
         }
+        mScrollY += dy;
+        offsetChildrenVertical(-dy);
         return dy;
     }
 

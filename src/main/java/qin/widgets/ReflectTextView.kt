@@ -52,7 +52,8 @@ class ReflectTextView:AppCompatTextView {
 		// of 45, offset is 15 and 45 rows are copied.
 		val bitmap=Bitmap.createBitmap(createBitmap,0,0,width,(oldHeight-offset).toInt(),this.matrix,false)
 		canvas.drawBitmap(bitmap,0f,baseline+space,null)
-		// Built once on first draw. The gradient keeps the height, alpha and space of that moment.
+		// Built on the first draw after each measure, so the gradient follows the current baseline
+		// and height.
 		if(paint==null) {
 			paint=Paint()
 			// White fading from alpha 255*reflectAlpha (0.5 gives 127) down to 0x0F. DST_IN keeps
@@ -67,6 +68,7 @@ class ReflectTextView:AppCompatTextView {
 		super.onMeasure(widthMeasureSpec,heightMeasureSpec)
 		// Saved before the height is replaced, so onDraw still knows the text's own height.
 		oldHeight=measuredHeight
+		paint=null
 		offset=(oldHeight-baseline).toFloat()
 		// Room below the baseline for the reflected part
 		setMeasuredDimension(measuredWidth,(baseline+(textSize*scale)+space).toInt())

@@ -63,7 +63,10 @@ class RandomIconCache(private val prefix: String, private val count: Int, privat
         return random
     }
 
-    fun getIcon(key: String): Bitmap {
+    /**
+     * Null when the skin and the app both lack the drawable for the key's index.
+     */
+    fun getIcon(key: String): Bitmap? {
         val id = get(key)
         return mRandomCache.get(id)
     }

@@ -58,10 +58,10 @@ class CompassView : Meter {
                 } else if (attr == R.styleable.CompassView_compass_bearing) {
                     bearing = array.getFloat(attr, 0.0f)
                     if (bearing >= 360) {
-                        offset -= 360
+                        bearing -= 360
                     }
-                    if (offset <= 0) {
-                        offset += 360
+                    if (bearing <= 0) {
+                        bearing += 360
                     }
                 } else if (attr == R.styleable.CompassView_compass_offset) {
                     offset = array.getFloat(attr, 0.0f)

@@ -19,6 +19,7 @@ import com.valdetra.launcher15.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Shows the time as HH:mm using four digit images and a fixed colon image, and follows the system
@@ -130,6 +131,9 @@ class DigitTimeView @JvmOverloads constructor(
             return // æµ‹è¯•æ¨¡å¼ä¸‹è·³è¿‡çœŸå®æ—¶é—´æ›´æ–°
         }
 
+        // The formatter keeps the zone it was given, so it takes the current default each time; a
+        // time-zone change resets that default.
+        timeFormat.timeZone = TimeZone.getDefault()
         val currentTime = timeFormat.format(Date())
         // Broadcasts can arrive without the minute changing, such as a time change within the same
         // minute, so an unchanged string skips all work.

@@ -75,7 +75,10 @@ public class FlingScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
+        // The down always passes onInterceptTouchEvent first, which already fed it.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            gestureDetector.onTouchEvent(event);
+        }
         // The detector only observes here; the actual scrolling and the return value come from
         // ScrollView.
         return super.onTouchEvent(event);

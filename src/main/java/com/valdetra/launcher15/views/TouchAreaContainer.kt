@@ -54,6 +54,8 @@ class TouchAreaContainer @JvmOverloads constructor(
                 }
             }
         })
+        // A view already laid out may see no further layout pass, so one is asked for.
+        if (isLaidOut) requestLayout()
     }
 
     /**
@@ -86,7 +88,7 @@ class TouchAreaContainer @JvmOverloads constructor(
             val y = ev.y.toInt()
 
             // Each event is tested on its own, including MOVE and UP, so a gesture that starts
-            // inside and leaves the area stops reaching children.
+            // inside and leaves the area stops reaching children, which get a cancel instead.
             if (area.contains(x, y)) {
                 // 触摸在允许区域内，正常处理，禁止父容器拦截
                 parent.requestDisallowInterceptTouchEvent(true)
@@ -94,6 +96,11 @@ class TouchAreaContainer @JvmOverloads constructor(
             } else {
                 // 触摸在非允许区域，允许父容器处理，自己不处理任何事件
                 parent.requestDisallowInterceptTouchEvent(false)
+                if (ev.actionMasked != MotionEvent.ACTION_DOWN) {
+                    val cancel = MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL }
+                    super.dispatchTouchEvent(cancel)
+                    cancel.recycle()
+                }
                 // Returning false for ACTION_DOWN means this view receives no further events of
                 // that gesture.
                 false

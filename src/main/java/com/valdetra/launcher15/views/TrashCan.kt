@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.DragEvent
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import com.valdetra.launcher15.R
 
 /**
@@ -122,8 +123,8 @@ class TrashCan
                     centerX,
                     centerY,
                     radius,
-                    Color.parseColor("#88FF0000"),
-                    Color.parseColor("#88FF0000"),
+                    ColorUtils.setAlphaComponent(mGlowColor, 0x88),
+                    ColorUtils.setAlphaComponent(mGlowColor, 0x88),
                     Shader.TileMode.CLAMP,
                 )
             mGlowPaint.shader = mRadialGradient

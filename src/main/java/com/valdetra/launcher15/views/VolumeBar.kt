@@ -19,17 +19,17 @@ class VolumeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     /**
      * fromUser reports true only while the thumb is being dragged, so values set from code report
-     * false.
+     * false. A value that leaves the progress unchanged reports nothing.
      */
     override fun setProgress(progress: Int) {
+        val last = this.progress
         super.setProgress(progress)
-        onProgressRefresh(isDragging, progress)
+        if (this.progress != last) onProgressRefresh(isDragging, this.progress)
     }
 
     override fun setOnSeekBarChangeListener(l: OnSeekBarChangeListener?) {
-        super.setOnSeekBarChangeListener(l)
-        // Kept here because the framework keeps its listener private, and the custom touch
-        // handling below reports to it directly.
+        // Kept here only: the custom touch handling and setProgress report to it directly, and the
+        // framework would report each change once more with fromUser false.
         mOnSeekBarChangeListener = l
     }
 
@@ -70,8 +70,8 @@ class VolumeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         } else if (targetProgress < progress) {
                             targetProgress = progress - stepSize
                         }
+                        // setProgress reports the step with fromUser true while dragging.
                         progress = targetProgress
-                        onProgressRefresh(isDragging, progress)
                     }
                 }
             }
@@ -108,11 +108,12 @@ class VolumeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 val trackWidth = width - paddingLeft - paddingRight
                 // Integer math, e.g. progress 50, max 100, track 300 gives 150, accepting x from
                 // 100 to 200. Only x is checked.
-                val thumbX = (progress * trackWidth / max).toFloat()
+                val thumbX = (paddingLeft + progress * trackWidth / max).toFloat()
                 val threshold = 50
                 return x >= (thumbX - threshold) && x <= (thumbX + threshold)
             }
-            return (thumbBounds.contains(x.toInt(), y.toInt()))
+            // The bounds are in track coordinates; the thumb is drawn shifted by the padding.
+            return (thumbBounds.contains(x.toInt() - paddingLeft + thumbOffset, y.toInt() - paddingTop))
         }
         // With no thumb drawable, any press starts a drag.
         return true

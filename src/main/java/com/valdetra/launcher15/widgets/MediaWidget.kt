@@ -270,11 +270,22 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
     }
 
     override fun onViewDetachedFromWindow(v: View) {
-        // observeForever observers outlive the view unless they are removed here.
+        // observeForever observers and bound presenters outlive the view unless they are removed
+        // here; attach binds the current source again.
         mainModel.getAppId().removeObserver(appIdChanged)
         MediaManager.getMMediaApp().removeObserver(mediaAppChanged)
         MediaManager.getMIcon().removeObserver(coverChanged)
         MediaManager.getMId3().removeObserver(id3Observer)
+        getBluetoothModel().getTitle().removeObserver(onBtAvTitleChanged)
+        MusicRes.require().removeUpdateBtAvIconHandler(onUpdateIcon)
+        getRadioModel().getMFreq().removeObserver(onFreqChanged)
+        RadioRes.require().removeUpdateRadioIconHandler(onRadioUpdateIcon)
+        onlinePresenter?.unregisterOnPlayStateChangedListener(onOnLinePlayStateChanged)
+        onlinePresenter?.unbind()
+        onlinePresenter = null
+        mediaPresenter?.unregisterOnPlayStateChangedListener(onPlayStateChanged)
+        mediaPresenter?.unbind()
+        mediaPresenter = null
         super.onViewDetachedFromWindow(v)
     }
 

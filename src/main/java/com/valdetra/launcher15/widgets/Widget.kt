@@ -154,7 +154,7 @@ open class Widget(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode() + type * 29 + layoutId * 31
+        return type * 29 + layoutId * 31
     }
 
     override fun equals(other: Any?): Boolean {

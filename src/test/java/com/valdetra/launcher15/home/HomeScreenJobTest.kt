@@ -5,6 +5,7 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.KeyEvent
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /** Home screen, wallpaper mode and home-mode dialog, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,9 +79,17 @@ class HomeScreenJobTest {
         assertEquals(3, pager.adapter!!.itemCount)
         val page = (pager.getChildAt(0) as ViewGroup).getChildAt(0) as WallpaperView
         assertNotNull(page.drawable)
-        val digits = listOf(R.id.iv_hour_tens, R.id.iv_hour_units, R.id.iv_minute_tens, R.id.iv_minute_units)
+        fun digits() = listOf(R.id.iv_hour_tens, R.id.iv_hour_units, R.id.iv_minute_tens, R.id.iv_minute_units)
             .map { shadowOf(home.findViewById<View>(it).background).createdFromResId }
-        assertTrue(digits in listOf(before, clock()))
+        assertTrue(digits() in listOf(before, clock()))
+        // A time-zone change: the clock shows the new zone's time.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(listOf("GMT+05:30", "GMT-03:00").map(TimeZone::getTimeZone).first { it.getOffset(Date().time) != zone.getOffset(Date().time) })
+        val shifted = clock()
+        app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
+        LauncherStart.settle()
+        assertTrue(digits() in listOf(shifted, clock()))
+        TimeZone.setDefault(zone)
         assertEquals(0, home.window.insetsController!!.requestedVisibleTypes and WindowInsets.Type.statusBars())
         assertNotNull(OverlayJobs.window<DockBar>())
 

@@ -2,6 +2,9 @@ package com.valdetra.launcher15.overlay
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -25,6 +28,7 @@ import com.valdetra.launcher15.views.cell.CellLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -110,7 +114,12 @@ class DrawerJobTest {
         dropOn(trash, clip(media), trash.width / 2f to trash.height / 2f)
         assertNull(popup())
         drawerItem("Zed").performLongClick()
+        // The glow as the can is drawn: the layout's colour (#E53935), not pure red, beside the image.
+        fun shot() = Bitmap.createBitmap(trash.width, trash.height, Bitmap.Config.ARGB_8888).also { trash.draw(Canvas(it)) }
+        shot()
         dropOn(trash, clip(zed), trash.width / 2f to trash.height / 2f)
+        val glow = shot().getPixel(trash.width / 2 - trash.height / 2 - 2, trash.height / 2)
+        assertTrue(Color.alpha(glow) > 0 && Color.green(glow) > 0x20)
         popup()!!.findViewById<View>(R.id.btn_confirm).performClick()
         LauncherStart.settle()
         val deleting = ReflectionHelpers.getStaticField<Map<String, Any?>>(ShadowPackageManager::class.java, "pendingDeleteCallbacks")

@@ -41,6 +41,7 @@ class MediaCardWidgetTest {
     private fun card() = WidgetJobs.dock<MediaCardWidget>()
     private fun title() = text(card(), R.id.tv_title)
     private fun cover() = (view(card(), R.id.iv_cover) as ImageView).drawable
+    private fun playPause() = view(card(), R.id.btn_play_pause).let { it.visibility to shadowOf(it.background).createdFromResId }
 
     /** Taps the card: the source's app opens and the dock steps aside; the user brings it back. */
     private fun open(): Intent {
@@ -87,11 +88,13 @@ class MediaCardWidgetTest {
         assertEquals("87.6", title())
         assertEquals("com.valdetra.radio", open().action)
 
-        // Bluetooth audio: the phone's track title.
+        // Bluetooth audio: the phone's track title and play state; no play/pause button.
         appId.value = 3
         app.viewModelProvider[BluetoothModel::class.java].title.value = "Phone track"
+        app.viewModelProvider[BluetoothModel::class.java].isBtAvPlaying.value = true
         LauncherStart.settle()
         assertEquals("Phone track", title())
+        assertEquals(View.INVISIBLE to R.drawable.selector_widget_media_pause, playPause())
         assertEquals("com.valdetra.btav", open().action)
 
         // Online radio: loading while the station connects, then playing.
@@ -123,6 +126,7 @@ class MediaCardWidgetTest {
         LauncherStart.settle()
         assertEquals("Web song", title())
         assertEquals(View.VISIBLE, view(card(), R.id.iv_icon).visibility)
+        assertEquals(View.INVISIBLE, playPause().first)
         assertNotNull(cover())
         assertEquals(player, open().component)
 
@@ -132,5 +136,12 @@ class MediaCardWidgetTest {
         app.musicPresenter.setPlaying(listOf(MediaSource("Song C", "Artist", "/music/c.mp3")), 0, true, 0)
         LauncherStart.settle()
         assertEquals("Song C", text(WidgetJobs.dock<MediaWidget>(), R.id.media_title))
+        // While the dock steps aside the widget lets the music service go; back, it binds it again.
+        click(card())
+        app.musicPresenter.setPlaying(listOf(MediaSource("Song D", "Artist", "/music/d.mp3")), 0, true, 0)
+        LauncherStart.settle()
+        assertEquals("Song C", text(WidgetJobs.dock<MediaWidget>(), R.id.media_title))
+        WidgetJobs.showDock()
+        assertEquals("Song D", text(WidgetJobs.dock<MediaWidget>(), R.id.media_title))
     }
 }

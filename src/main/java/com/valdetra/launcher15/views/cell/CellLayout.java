@@ -50,7 +50,7 @@ public class CellLayout extends LinearLayout {
 
     /**
      * The attribute default of 16 overwrites the field's initial 32, so 32 never applies through
-     * these constructors. A minSwap of -1 lets every target index pass the lower bound.
+     * these constructors. A minSwap of -1 lets every target index from 0 pass the lower bound.
      */
     public CellLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -200,12 +200,12 @@ public class CellLayout extends LinearLayout {
             return;
         int[] viewSize = extras.getIntArray(DragHelper.VIEW_SIZE);
         int dragSource = extras.getInt(DragHelper.DRAG_SOURCE, DragHelper.CONTAINER_UNKNOWN);
+        // A missing size becomes {-1, -1}, so the adapter's childSize still gets a chance to
+        // supply a real size; without an adapter the gap takes the cross-axis size.
+        if (viewSize == null) {
+            viewSize = new int[]{-1, -1};
+        }
         if (mAdapter != null) {
-            // A missing size becomes {-1, -1}, so the adapter's childSize still gets a chance to
-            // supply a real size.
-            if (viewSize == null) {
-                viewSize = new int[]{-1, -1};
-            }
             Size size = mAdapter.childSize(viewSize[0], viewSize[1]);
             if (size != null) {
                 viewSize[0] = size.getWidth();
@@ -258,8 +258,8 @@ public class CellLayout extends LinearLayout {
                 }
             }
         }
-        // An out-of-range index leaves the previous target and gap untouched.
-        if (targetIndex >= minSwapLimitIndex && targetIndex <= maxChildCountLimit) {
+        // An out-of-range index, or the -1 of a miss, leaves the previous target and gap untouched.
+        if (targetIndex >= Math.max(minSwapLimitIndex, 0) && targetIndex <= maxChildCountLimit) {
             mTargetIndex = targetIndex;
         } else {
             return;

@@ -38,9 +38,9 @@ class ConnectWidget : BaseWidget(
         // Views are refreshed on first render or when the value differs from the cached state
         val btConnected = diff.newest.btConnected
         val btCache = diff.cache
-        // The Bluetooth views are rewritten only on the first render or when btConnected flips. A
-        // new device name while still connected leaves the label unchanged.
-        if (btCache == null || btCache.btConnected != btConnected) {
+        // The Bluetooth views are rewritten on the first render, when btConnected flips, or when
+        // the device name changes.
+        if (btCache == null || btCache.btConnected != btConnected || btCache.btDeviceName != state.btDeviceName) {
             binding.ivBt.isSelected = btConnected
             binding.tvBt.isSelected = btConnected
             binding.tvBt.text = when {

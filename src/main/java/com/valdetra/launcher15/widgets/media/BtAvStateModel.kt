@@ -29,7 +29,7 @@ class BtAvStateModel(scop: CoroutineScope) : BaseMediaStateModel(scop) {
     }
 
     private val onBtAvPlayingChanged = Observer<Boolean> { isPlaying ->
-        updateInfoIfActive { it.copy(playbackState = PlaybackState.IDLE) }
+        updateInfoIfActive { it.copy(playbackState = if (isPlaying) PlaybackState.PLAYING else PlaybackState.PAUSED) }
     }
 
     private val onUpdateIcon = object : ICarLauncher.UpdateIcon {

@@ -68,9 +68,9 @@ class MediaCardWidget : BaseWidget(
         val appId = diff.newest.appId
         val appIdCache = diff.cache
         if (appIdCache == null || appIdCache.appId != appId) {
-            // The play/pause button is hidden for appId 1. setLoadingState also writes this
-            // visibility.
-            binding.btnPlayPause.isInvisible = appId == 1
+            // The play/pause button is hidden for the ids in notPlayPauseCtl. setLoadingState also
+            // writes this visibility.
+            binding.btnPlayPause.isInvisible = appId in notPlayPauseCtl
         }
         val playbackState = diff.newest.playbackState
         val playbackCache = diff.cache
@@ -98,10 +98,10 @@ class MediaCardWidget : BaseWidget(
 
     /**
      * The spinner takes the play/pause button's place. isInvisible keeps the button's layout
-     * space, so the card does not shift.
+     * space, so the card does not shift. The button stays hidden for the ids in notPlayPauseCtl.
      */
     private fun setLoadingState(isLoading: Boolean) {
-        binding.btnPlayPause.isInvisible = isLoading
+        binding.btnPlayPause.isInvisible = isLoading || viewModel.stateFlow.value.appId in notPlayPauseCtl
         binding.btnLoading.isVisible = isLoading
         binding.btnLoading.setRotating(isLoading)
     }
