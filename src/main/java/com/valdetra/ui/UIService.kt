@@ -91,6 +91,8 @@ open class UIService : Service() {
     
     override fun onDestroy() {
 
+        // Windows still shown go with the service, and their fragments are released.
+        mAdapter?.run { mContainers.keys.toList().forEach { removeFragmentFromWindowManagerAndTrack(it) } }
         // SkinCore is told before super.onDestroy tears the service down.
         SkinCore.instance()?.run {
             this.onDestroyService(this@UIService)

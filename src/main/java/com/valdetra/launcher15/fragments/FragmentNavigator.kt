@@ -31,7 +31,7 @@ open class FragmentNavigator(
         if (!fragment.isAdded) {
             transaction.add(containerId, fragment, tag)
         }
-        if (current != null) {
+        if (current != null && current !== fragment) {
             transaction.remove(current)
         }
         transaction.show(fragment)
@@ -87,12 +87,12 @@ open class FragmentNavigator(
     fun clearBackStack() {
         if (fm.isStateSaved) return
         val transaction = fm.beginTransaction()
-        // The count is rechecked after each synchronous pop, and a failed pop is ignored.
+        // The count is rechecked after each synchronous pop; a failed pop ends the loop.
         while (fm.backStackEntryCount > 0) {
             try {
                 fm.popBackStackImmediate()
             } catch (e: Exception) {
-                // 忽略异常，继续弹出
+                break
             }
         }
         transaction.commitAllowingStateLoss()

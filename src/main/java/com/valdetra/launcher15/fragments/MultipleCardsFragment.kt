@@ -29,12 +29,13 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
     }
     private val cardManager by lazy { CardManager.manager }
     private var saveCardOrder: SaveCardOrder? = null
+    private var cardsObserver: CardManager.OnCardManagerObserver? = null
 
     private val sp: SharedPreferencesUtils by lazy { ICarLauncher.me.mSpUtils }
 
     private val uiAdapter: OverlayUiAdapter?
         get() {
-            return OverlayManager.getInstance().adapter as OverlayUiAdapter?
+            return OverlayManager.getInstance().adapter as? OverlayUiAdapter
         }
 
     /**
@@ -97,7 +98,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                     }
 
                 }
-            })
+            }.also { cardsObserver = it })
         }, 800)
         // This runs immediately, before the block posted with an 800 ms delay loads the cards and
         // registers the observer.
@@ -151,6 +152,12 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
     override fun onResume() {
         super.onResume()
         uiAdapter?.showOrHideDock(false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The manager outlives this view, so its observer must not keep saving for it.
+        cardsObserver?.let { cardManager.removeObserver(it) }
     }
 
 

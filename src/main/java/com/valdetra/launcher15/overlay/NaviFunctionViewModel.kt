@@ -41,7 +41,7 @@ class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
         get() = AutoManager.requestInstance().mainController
 
     private inline val uiAdapter: OverlayUiAdapter?
-        get() = OverlayManager.getInstance().adapter as OverlayUiAdapter?
+        get() = OverlayManager.getInstance().adapter as? OverlayUiAdapter
 
     private val foregroundObserver = Observer<Boolean> { b ->
         update { it.copy(isForeground = b) }

@@ -15,11 +15,13 @@ import com.valdetra.launcher15.LauncherStart
 import com.valdetra.launcher15.MainActivity
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.fragments.cards.AppTaskView
+import com.valdetra.launcher15.fragments.cards.CardSelector
 import com.valdetra.launcher15.fragments.cards.TirePressureCard
 import com.valdetra.launcher15.fragments.cards.TirePressureCard2
 import com.valdetra.launcher15.overlay.OverlayJobs
 import com.valdetra.launcher15.views.DashboardContainer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -116,20 +118,34 @@ class DashboardTest {
         assertEquals(listOf(2f, 1f, 1f), weights())
         assertTrue(tpmsShows("mLandScape"))
 
-        // An app picked for an app card is started in that card's window.
+        // An app picked for an app card is started in that card's window, and the card keeps it.
         pick(1, music.packageName)
         assertEquals(setOf(music), started())
+        assertEquals(listOf(TirePressureCard::class.java, music, maps), shown())
         pick(2, "Custom Card B")
         val tpms2 = contents()[2] as TirePressureCard2
-        assertEquals(listOf(TirePressureCard::class.java, kuwo, TirePressureCard2::class.java), shown())
+        assertEquals(listOf(TirePressureCard::class.java, music, TirePressureCard2::class.java), shown())
         assertSame(tpms2.mPortrait, tpms2.requireView().findViewById<ViewGroup>(R.id.card_container).getChildAt(0))
 
         // Restart: a new home activity shows the saved cards again.
         start.pause().stop().destroy()
         home = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get()
         show()
-        assertEquals(listOf(TirePressureCard::class.java, kuwo, TirePressureCard2::class.java), shown())
+        assertEquals(listOf(TirePressureCard::class.java, music, TirePressureCard2::class.java), shown())
         assertEquals(listOf(2f, 1f, 1f), weights())
         assertTrue(tpmsShows("mLandScape"))
+
+        // A card taken out leaves no layout listener on the window; a selector closed by a touch
+        // outside stops following the app list.
+        val replaced = contents()[0]
+        pick(0, maps.packageName)
+        val listeners = ReflectionHelpers.getField<Any>(seat.viewTreeObserver, "mOnGlobalLayoutListeners")
+        assertFalse(ReflectionHelpers.getField<List<*>>(listeners, "mData").contains(ReflectionHelpers.getField(replaced, "layoutListener")))
+        val popup = selector(1).values.first().rootView
+        val t = SystemClock.uptimeMillis()
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, -10f, -10f, 0))
+        LauncherStart.settle()
+        assertFalse(popup.isAttachedToWindow)
+        assertTrue(ReflectionHelpers.getField<List<*>>(ICarLauncher.me.mLauncherModel, "allAppsChangedListeners").none { it is CardSelector })
     }
 }

@@ -65,6 +65,12 @@ class DrawerJobTest {
         tap(R.id.widgets_title)
         assertEquals(WidgetManager.manager.mCustomWidgets.size, drawerCells().count { it.findViewById<View>(R.id.widget_thumb) != null })
         tap(R.id.apps_title)
+        // Binding the lists again on a tab switch leaves no extra observer of the edit mode.
+        val observers = ReflectionHelpers.getField<Any>(app.appModel.editMode, "mObservers")
+        val bound = ReflectionHelpers.callInstanceMethod<Int>(observers, "size")
+        tap(R.id.widgets_title)
+        tap(R.id.apps_title)
+        assertEquals(bound, ReflectionHelpers.callInstanceMethod<Int>(observers, "size"))
 
         // Normal mode: a tap launches the app and closes the drawer and dock.
         ui.showOrHideDock(true)

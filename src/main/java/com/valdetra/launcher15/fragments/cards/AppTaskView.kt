@@ -108,7 +108,7 @@ open class AppTaskView @JvmOverloads constructor(
 
                 if (!valid) {
                     maskView?.visibility = View.VISIBLE
-                    maskView?.animate()?.alpha(1f)?.withEndAction(null)?.setDuration(150)?.start()
+                    maskView?.animate()?.alpha(1f)?.withEndAction(null)?.setDuration(150)?.setStartDelay(0)?.start()
                 } else {
                     // If the expected task already runs, the mask fades after 500 ms instead of
                     // 2000 ms; either way the fade then takes 500 ms.
@@ -204,18 +204,21 @@ open class AppTaskView @JvmOverloads constructor(
             requireContext().packageManager.getLaunchIntentForPackage(pkg)?.component?.className.orEmpty()
         }
         // commit() writes synchronously, so the next defPackageName() and defClazz() already read
-        // the new values.
+        // the new values; an unrecorded card keeps them in mComponent instead.
         if (isRecord) {
             sharedPreferences.edit().apply {
                 putString(packageKey(), pkg)
                 putString(classKey(), fit)
             }.commit()
+        } else {
+            mComponent = ComponentName(pkg, fit)
         }
 
         // Empty package and class clear the card by hiding the view instead of launching anything.
         if (pkg.isEmpty() && clazz.isEmpty()) {
             embeddedTaskView?.visibility = View.GONE
         } else {
+            embeddedTaskView?.visibility = View.VISIBLE
             startAppInWindow(pkg, clazz)
         }
 

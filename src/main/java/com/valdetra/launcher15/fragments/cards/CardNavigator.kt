@@ -19,7 +19,8 @@ class CardNavigator(
 ) {
 
     /**
-     * Adds the fragment only if it is not already added and removes whatever holds the container.
+     * Adds the fragment only if it is not already added and removes whatever else holds the
+     * container.
      * No back stack entry is made, so goBack() cannot return to the removed fragment.
      */
     fun navigateTo(fragment: Fragment, tag: String? = null) {
@@ -30,7 +31,7 @@ class CardNavigator(
             transaction.add(containerId, fragment, tag)
         }
 
-        if (oldFragment != null) {
+        if (oldFragment != null && oldFragment !== fragment) {
             transaction.remove(oldFragment)
         }
 
@@ -93,7 +94,8 @@ class CardNavigator(
                 try {
                     fm.popBackStackImmediate()
                 } catch (e: Exception) {
-                    // Failures while popping are ignored
+                    // A failed pop would leave the count unchanged, so it ends the loop
+                    break
                 }
             }
         }.commitAllowingStateLoss()

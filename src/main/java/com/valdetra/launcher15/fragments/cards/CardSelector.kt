@@ -143,11 +143,13 @@ class CardSelector(
             isOutsideTouchable = true
             elevation = 20f
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // A touch outside closes the window without dismiss(), so the listener comes off here.
+            setOnDismissListener { launcherModel.unregisterOnAppsChangedListenerForAllApps(this@CardSelector) }
         }
         // Show the popup window centered in the anchor's window
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)
         this.popupWindow = popupWindow
-        // Paired with the unregister call in dismiss(). While registered, onChanged fills the
+        // Paired with the unregister call on dismiss. While registered, onChanged fills the
         // app-task list.
         launcherModel.registerOnAppsChangedListenerForAllApps(this)
     }

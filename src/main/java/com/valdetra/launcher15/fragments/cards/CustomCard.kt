@@ -30,6 +30,12 @@ open class CustomCard : BaseFragment(R.layout.custom_card) {
         Log.e(TAG, "onViewCreated")
         mSwitcher = view.findViewById(R.id.stub_card)
         view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        // A removed card leaves the window before onDestroyView, when its view no longer reaches
+        // the window's observer, so the listener comes off as the view detaches.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        })
     }
 
     /**

@@ -44,12 +44,18 @@ open class CustomCard2 : BaseFragment(R.layout.card_host) {
 
         container = view.findViewById(R.id.card_container)
         view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        // A removed card leaves the window before onDestroyView, when its view no longer reaches
+        // the window's observer, so the listener comes off as the view detaches.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        })
         Log.e("Trans", " ==== CustomCard2 onViewCreated ${view}")
     }
 
     override fun onDestroyView() {
         // Runs before super while view is still non-null, so the listener can be removed from its
-        // ViewTreeObserver.
+        // ViewTreeObserver while the view is still attached.
         container?.removeAllViews()
         mH?.removeCallbacks(resize)
         view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)

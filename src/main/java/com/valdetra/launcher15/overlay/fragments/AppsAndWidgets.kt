@@ -118,7 +118,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
         get() = (ICarLauncher.me as BaseApp).getViewModelProvider().get(AppViewModel::class.java)
 
     private val uiAdapter: OverlayUiAdapter?
-        get() = OverlayManager.getInstance().adapter as OverlayUiAdapter?
+        get() = OverlayManager.getInstance().adapter as? OverlayUiAdapter
 
     private var type = TYPE_APPS
 
@@ -135,14 +135,16 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
         override fun getViewType() = R.layout.widget_item
 
         /**
-         * Detaches the dock listener from a previous bind before a new one is created for this
-         * holder.
+         * Detaches the dock listener and the observer from a previous bind before new ones are
+         * created for this holder.
          */
         override fun onBindViewHolder(holder: ViewHolder) {
             val data = getData() ?: return
             onItemChangedListener?.let {
                 launcher.dockData.removeOnItemChangedListener(it)
+                launcher.verticalDockData.removeOnItemChangedListener(it)
             }
+            editModeObserver?.let { appViewModel.editMode.removeObserver(it) }
             // Cleared first so a recycled holder does not keep the previous widget's thumb or name
             // when this one has none.
             holder.setImageView(R.id.widget_thumb, null)
@@ -196,6 +198,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     else -> {
                         onItemChangedListener?.let {
                             launcher.dockData.removeOnItemChangedListener(it)
+                            launcher.verticalDockData.removeOnItemChangedListener(it)
                         }
                         true
                     }
@@ -558,8 +561,8 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
             }
         }
 
-        // Registered here and unregistered in onDestroyView. The apps listener is registered and
-        // unregistered only under the same TYPE_APPS condition.
+        // Registered here and unregistered in onDestroyView. The apps listener is registered only
+        // for the apps tab, which each new view starts on.
         context?.registerReceiver(
             keyBroadcastReceiver, IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         )
@@ -677,9 +680,9 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
         // requireContext throws if the fragment is already detached. The receiver must be
         // unregistered with the context it was registered on.
         requireContext().unregisterReceiver(keyBroadcastReceiver)
-        if (type == TYPE_APPS) {
-            launcherModel.unregisterOnAppsChangedListenerForAllApps(appsChangedListener)
-        }
+        // Whichever tab shows now, the next view starts on the apps tab.
+        launcherModel.unregisterOnAppsChangedListenerForAllApps(appsChangedListener)
+        type = TYPE_APPS
     }
 
     private fun showUninstallPopup(context: Context, app: AppMetaData) {
@@ -692,6 +695,8 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
         // The popup is focusable, so it takes key input from the panel while shown.
         val popupWindow = PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        popupWindow.setOnDismissListener { mUninstallDialog = null }
+        mUninstallDialog = popupWindow
 
         popupWindow.showAtLocation(this.view, Gravity.CENTER, 0, 0)
 

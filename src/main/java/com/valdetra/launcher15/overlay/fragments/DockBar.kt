@@ -237,7 +237,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
     }
 
     private val uiAdapter: OverlayUiAdapter?
-        get() = OverlayManager.getInstance().adapter as OverlayUiAdapter?
+        get() = OverlayManager.getInstance().adapter as? OverlayUiAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -281,6 +281,12 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // Registered with each new view in onViewCreated, so it comes off with that view.
+        mWidgets.removeOnItemChangedListener(onItemChangedListener)
+        super.onDestroyView()
     }
 
     /**

@@ -76,9 +76,9 @@ class NaviBarHeadCustom : BaseFragment(R.layout.layout_navi_head_custom), Reacti
         // direction; a null adapter skips the call.
         val is360Showed = diff.newest.is360Showed
         if (diff.cache == null) {
-            (OverlayManager.getInstance().adapter as OverlayUiAdapter?)?.showOrHideAppsAndWidgets(false)
+            (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.showOrHideAppsAndWidgets(false)
         } else if (is360Showed != diff.cache?.is360Showed) {
-            (OverlayManager.getInstance().adapter as OverlayUiAdapter?)?.showOrHideAppsAndWidgets(false)
+            (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.showOrHideAppsAndWidgets(false)
         }
     }
 
