@@ -143,7 +143,7 @@ class ICarLauncher : BaseApp() {
     }
 
     private val uiAdapter: OverlayUiAdapter?
-        get() = OverlayManager.getInstance().adapter as OverlayUiAdapter?
+        get() = OverlayManager.getInstance().adapter as? OverlayUiAdapter
 
     val defNavi: String
         get() = mainModel.defNavi.value?.ifEmpty { null } ?: "com.autonavi.amapauto"

@@ -196,6 +196,6 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
         super.onStop()
         // A null adapter skips hiding the dock.
         appModel.setForeground(false)
-        (OverlayManager.getInstance().adapter as OverlayUiAdapter?)?.showOrHideDock(false)
+        (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.showOrHideDock(false)
     }
 }

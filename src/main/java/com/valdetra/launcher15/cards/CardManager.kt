@@ -153,8 +153,9 @@ class CardManager private constructor(){
         return usingFragments.any { it.javaClass == fragmentClazz }
     }
 
+    // Only a card still added shows its app; defClazz() needs the card's context.
     private fun usingAppTaskContains(pkg: String, clazz: String) : Boolean {
-        return usingFragmentsContains(AppTaskView::class.java) && usingFragments.any { it is AppTaskView && it.defPackageName() == pkg && it.defClazz() == clazz }
+        return usingFragmentsContains(AppTaskView::class.java) && usingFragments.any { it is AppTaskView && it.isAdded && it.defPackageName() == pkg && it.defClazz() == clazz }
     }
 
     fun usingAppTaskContains(componentName: ComponentName) : Boolean {

@@ -22,7 +22,7 @@ object IntentUtil {
      * Null only when no adapter is set; an adapter of another type throws ClassCastException.
      */
     val uiAdapter: OverlayUiAdapter?
-        get() = OverlayManager.getInstance().adapter as OverlayUiAdapter?
+        get() = OverlayManager.getInstance().adapter as? OverlayUiAdapter
 
     fun getAppName(packageName: String): String {
         try {

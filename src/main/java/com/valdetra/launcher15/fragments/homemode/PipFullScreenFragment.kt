@@ -36,6 +36,6 @@ class PipFullScreenFragment : BaseFragment(R.layout.fragment_pip_full) {
      */
     override fun onResume() {
         super.onResume()
-        (OverlayManager.getInstance().adapter as OverlayUiAdapter?)?.showOrHideDock(false)
+        (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.showOrHideDock(false)
     }
 }

@@ -233,7 +233,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
             view.setOnSlidingListener { direction ->
                 when (direction) {
                     2 -> {
-                        val adapter = OverlayManager.getInstance().adapter as OverlayUiAdapter?
+                        val adapter = OverlayManager.getInstance().adapter as? OverlayUiAdapter
                         adapter?.let {
                             if (!it.isDockShowed) {
                                 it.showOrHideDock(true)
@@ -244,7 +244,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
                     }
 
                     3 -> {
-                        val adapter = OverlayManager.getInstance().adapter as OverlayUiAdapter?
+                        val adapter = OverlayManager.getInstance().adapter as? OverlayUiAdapter
                         adapter?.let {
                             if (it.isAppsAndWidgetsShowed) {
                                 adapter.showOrHideAppsAndWidgets(false)
