@@ -55,7 +55,7 @@ open class CustomCard2 : BaseFragment(R.layout.card_host) {
 
     override fun onDestroyView() {
         // Runs before super while view is still non-null, so the listener can be removed from its
-        // ViewTreeObserver while the view is still attached.
+        // ViewTreeObserver.
         container?.removeAllViews()
         mH?.removeCallbacks(resize)
         view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
