@@ -14,7 +14,7 @@ val ViewModel.ioScope: CoroutineScope
         // scope.
         return getTag(JOB_KEY_IO) ?: setTagIfAbsent(
             JOB_KEY_IO,
-            CloseableCoroutineScope2(SupervisorJob() + Dispatchers.IO)
+            CloseableScope(SupervisorJob() + Dispatchers.IO)
         )
     }
 
@@ -22,6 +22,6 @@ val ViewModel.uiScope: CoroutineScope
     get() {
         return getTag(JOB_KEY_UI) ?: setTagIfAbsent(
             JOB_KEY_UI,
-            CloseableCoroutineScope2(SupervisorJob() + Dispatchers.Main)
+            CloseableScope(SupervisorJob() + Dispatchers.Main)
         )
     }

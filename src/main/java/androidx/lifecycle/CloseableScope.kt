@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class CloseableCoroutineScope2(context: CoroutineContext) :
+class CloseableScope(context: CoroutineContext) :
     Closeable,
     CoroutineScope {
     override val coroutineContext: CoroutineContext = context
