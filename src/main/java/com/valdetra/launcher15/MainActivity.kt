@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.util.Log
+import android.view.WindowManager
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import com.selmedex.featurekit.extensions.getTAG
@@ -38,7 +39,7 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
         // Passing null instead of savedInstanceState stops fragments from being restored; the
         // current home mode fragment is rebuilt from the view model each time.
         super.onCreate(null)
-        window.addFlags(0x80000000.toInt())
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = android.graphics.Color.TRANSPARENT
 
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).also {
@@ -63,12 +64,12 @@ class MainActivity : FragmentActivity(), ReactiveWithEach<MainState> {
             appModel.reducer(MainIntent.HomeModeDialogShowed)
 
             // The fixed tag keeps a second dialog from stacking on one that is already showing.
-            if (supportFragmentManager.findFragmentByTag("HomeModeDialog") != null) {
+            if (supportFragmentManager.findFragmentByTag(HomeModeDialog.TAG) != null) {
                 Log.i(getTAG(), "onEach: HomeModeDialog already showed")
                 return@onEach
             }
             HomeModeDialog.newInstance().show(
-                supportFragmentManager, "HomeModeDialog"
+                supportFragmentManager, HomeModeDialog.TAG
             )
         }
 
