@@ -35,7 +35,7 @@ class LauncherModel(
 ) : BroadcastReceiver(), OnSkinAttrLoadedCompletedListener {
     interface Filter {
         fun contains(componentName: ComponentName): Boolean
-        fun hiddeApp(pkg: String): Boolean
+        fun hidesApp(pkg: String): Boolean
         fun fixTitle(componentName: ComponentName): String?
         fun fixIcon(componentName: ComponentName, icon: Drawable?): Drawable?
     }
@@ -231,7 +231,7 @@ class LauncherModel(
                 val componentName = next.componentName
                 val pkgName = componentName.packageName
                 // A package is hidden if it is in hideApps or the filter hides it.
-                val hidden = hideApps?.contains(pkgName) == true || (mFilter?.hiddeApp(pkgName) == true)
+                val hidden = hideApps?.contains(pkgName) == true || (mFilter?.hidesApp(pkgName) == true)
                 if (!hidden) {
                     val intent = Intent(Intent.ACTION_MAIN).also {
                         it.component = componentName
@@ -298,7 +298,7 @@ class LauncherModel(
             if (pkgName == context.packageName) {
                 continue
             }
-            if (mFilter?.hiddeApp(pkgName) == true) {
+            if (mFilter?.hidesApp(pkgName) == true) {
                 continue
             }
             // Entries with no foreground time are ignored.

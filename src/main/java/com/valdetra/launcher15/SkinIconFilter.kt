@@ -80,7 +80,7 @@ class SkinIconFilter(private val mContext: Context, customIcons: Int) : Launcher
         }
     }
 
-    override fun hiddeApp(pkg: String): Boolean {
+    override fun hidesApp(pkg: String): Boolean {
         if (Utils.getPropForBoolean("persist.syu.browser_hide", false)) {
             if ("com.baidu.browser.apps" == pkg || "com.android.chrome" == pkg) {
                 return true
