@@ -9,11 +9,13 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
+import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Process
+import android.util.DisplayMetrics
 
 import com.valdetra.launcher15.apps.AppMetaData
 import com.valdetra.launcher15.apps.LastTimeUsedComparator
@@ -239,14 +241,14 @@ class LauncherModel(
                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     val pm = context.applicationContext.packageManager
-                    val pi = pm.getPackageInfo(pkgName, 16384)
+                    val pi = pm.getPackageInfo(pkgName, PackageManager.GET_CONFIGURATIONS)
                     val info = pi?.applicationInfo
                     // An updated system app counts as a system app too.
                     val systemApp =
                         (info?.flags?.and(ApplicationInfo.FLAG_SYSTEM) ?: 0) != 0 ||
                                 (info?.flags?.and(ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)
                                     ?: 0) != 0
-                    val mainIcon = next.getBadgedIcon(320)
+                    val mainIcon = next.getBadgedIcon(DisplayMetrics.DENSITY_XHIGH)
                     val title = mFilter?.fixTitle(componentName) ?: next.label as String
                     val icon = mFilter?.fixIcon(componentName, mainIcon)
                         ?: mainIcon
@@ -333,7 +335,7 @@ class LauncherModel(
         checkApps.filter { filter?.contains(it.packageName) != true }.forEach { checkApp ->
             activityList.filter { it.componentName == checkApp }.forEach { info ->
                 val componentName = info.componentName
-                val mainIcon = info.getBadgedIcon(320)
+                val mainIcon = info.getBadgedIcon(DisplayMetrics.DENSITY_XHIGH)
                 val title = mFilter?.fixTitle(componentName) ?: info.label as String
                 val icon = mFilter?.fixIcon(componentName, mainIcon)
                     ?: mainIcon
@@ -371,7 +373,7 @@ class LauncherModel(
             ))
         }.forEach { info ->
             val componentName = info.componentName
-            val mainIcon = info.getBadgedIcon(320)
+            val mainIcon = info.getBadgedIcon(DisplayMetrics.DENSITY_XHIGH)
             val title = mFilter?.fixTitle(componentName) ?: info.label as String
             val icon = mFilter?.fixIcon(componentName, mainIcon)
                 ?: mainIcon
@@ -399,7 +401,7 @@ class LauncherModel(
                     it.addCategory(Intent.CATEGORY_LAUNCHER)
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                val mainIcon = info.getBadgedIcon(320)
+                val mainIcon = info.getBadgedIcon(DisplayMetrics.DENSITY_XHIGH)
                 val title = mFilter?.fixTitle(componentName) ?: info.label as String
                 val icon = mFilter?.fixIcon(componentName, mainIcon)
                     ?: mainIcon
@@ -439,7 +441,7 @@ class LauncherModel(
                 it.addCategory(Intent.CATEGORY_LAUNCHER)
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            val mainIcon = info.getBadgedIcon(320)
+            val mainIcon = info.getBadgedIcon(DisplayMetrics.DENSITY_XHIGH)
             val title = mFilter?.fixTitle(componentName) ?: info.label as String
             val icon = mFilter?.fixIcon(componentName, mainIcon)
                 ?: mainIcon

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
 import android.os.Process
+import android.util.DisplayMetrics
 import android.view.View
 import com.valdetra.launcher15.LauncherModel
 import com.valdetra.utils.ActivityUtils
@@ -128,8 +129,8 @@ class LauncherUtils {
                 launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
                 // NEW_TASK lets the start succeed when the view's context is not an Activity.
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                // 320 is the xhdpi density in dpi, so icons are requested at that resolution.
-                val icon = info.getBadgedIcon(320)
+                // Icons are requested at the xhdpi density.
+                val icon = info.getBadgedIcon(DisplayMetrics.DENSITY_XHIGH)
                 return AppMetaData(
                     info.label as String,
                     info.componentName,
@@ -174,7 +175,7 @@ class LauncherUtils {
                 componentToAppMetaData[componentName] = AppMetaData(
                     appInfo.label as String,
                     componentName,
-                    appInfo.getBadgedIcon(320),
+                    appInfo.getBadgedIcon(DisplayMetrics.DENSITY_XHIGH),
                     Function<View, Boolean> { view: View ->
                         ActivityUtils.startActivitySafely(view, launchIntent)
                     },
