@@ -49,10 +49,10 @@ class ShortcutInfo {
     var mIcon: Drawable? = null
     var firstInstallTime: Long = Long.MIN_VALUE
 
-    fun setActivity(className: ComponentName, launchFlags: Int) {
+    fun setActivity(activity: ComponentName, launchFlags: Int) {
         intent = Intent(Intent.ACTION_MAIN).apply {
             addCategory(Intent.CATEGORY_LAUNCHER)
-            component = className
+            component = activity
             setFlags(launchFlags)
         }
     }

@@ -105,15 +105,15 @@ class SkinIconFilter(private val mContext: Context, customIcons: Int) : Launcher
             ("com.valdetra.voice.VoiceLaunch" == componentName.className) ||
             ("com.valdetra.voice.Launch" == componentName.className)
         ) {
-            val name0 = Utils.getPropForString("syu.voicename", "")
-            val name1 = Utils.getPropForString("persist.syu.voice.newname", "")
+            val voiceName = Utils.getPropForString("syu.voicename", "")
+            val newVoiceName = Utils.getPropForString("persist.syu.voice.newname", "")
             // The persisted new name takes precedence over syu.voicename. Null means no title
             // override.
-            if (!TextUtils.isEmpty(name1)) {
-                return "车助理·" + name1
+            if (!TextUtils.isEmpty(newVoiceName)) {
+                return "车助理·" + newVoiceName
             }
-            if (!TextUtils.isEmpty(name0)) {
-                return "车助理·" + name0
+            if (!TextUtils.isEmpty(voiceName)) {
+                return "车助理·" + voiceName
             }
         }
         return null

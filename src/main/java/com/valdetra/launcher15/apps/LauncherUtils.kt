@@ -30,8 +30,8 @@ class LauncherUtils {
          * Comparator for sorting apps alphabetically by display name, ignoring case.
          */
         val ALPHABETICAL_COMPARATOR: Comparator<AppMetaData> =
-            Comparator.comparing<AppMetaData, String>(AppMetaData::mDisplayName) { obj: String, str: String ->
-                obj.compareTo(str, true)
+            Comparator.comparing<AppMetaData, String>(AppMetaData::mDisplayName) { name: String, otherName: String ->
+                name.compareTo(otherName, true)
             }
 
         /**

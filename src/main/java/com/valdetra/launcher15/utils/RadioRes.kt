@@ -80,8 +80,8 @@ class RadioRes(val mContext: Context, val handler: Handler) {
     }
 
     fun registerLocalAssertObserver() {
-        val ur = Uri.parse("content://com.valdetra.radio/local_assert")
-        mContext.contentResolver.registerContentObserver(ur, false, handleLocalAssert)
+        val uri = Uri.parse("content://com.valdetra.radio/local_assert")
+        mContext.contentResolver.registerContentObserver(uri, false, handleLocalAssert)
     }
 
     fun unregisterLocalAssertObserver() {
