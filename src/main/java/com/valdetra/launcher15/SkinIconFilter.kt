@@ -22,18 +22,18 @@ class SkinIconFilter(private val mContext: Context, customIcons: Int) : Launcher
      */
     init {
         try {
-            val parser: XmlResourceParser = mContext.getResources().getXml(customIcons)
+            val parser: XmlResourceParser = mContext.resources.getXml(customIcons)
             val attrs = Xml.asAttributeSet(parser)
             beginDocument(parser, "customicons")
 
-            val depth = parser.getDepth()
+            val depth = parser.depth
             var type: Int
             // Stops at the end tag closing the root element, or at document end. Nested end tags
             // are skipped.
-            while (((parser.next().also { type = it }) != XmlPullParser.END_TAG || parser.getDepth() > depth) && type != XmlPullParser.END_DOCUMENT) {
+            while (((parser.next().also { type = it }) != XmlPullParser.END_TAG || parser.depth > depth) && type != XmlPullParser.END_DOCUMENT) {
                 if (type != XmlPullParser.START_TAG) continue
                 
-                val tagName = parser.getName()
+                val tagName = parser.name
                 // Obtained for every start tag, not just entries, and recycled below for each.
                 val array = mContext.obtainStyledAttributes(attrs, R.styleable.Entry)
                 
@@ -73,9 +73,9 @@ class SkinIconFilter(private val mContext: Context, customIcons: Int) : Launcher
             throw XmlPullParserException("No start tag found")
         }
 
-        if (parser.getName() != firstElementName) {
+        if (parser.name != firstElementName) {
             throw XmlPullParserException(
-                "Unexpected start tag: found " + parser.getName() + ", expected " + firstElementName
+                "Unexpected start tag: found " + parser.name + ", expected " + firstElementName
             )
         }
     }
