@@ -17,7 +17,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import qin.skin.SkinCore
-import syu.base.BaseApp
 
 class MusicRes private constructor(val mContext: Context, val handler: Handler) {
 
@@ -43,7 +42,7 @@ class MusicRes private constructor(val mContext: Context, val handler: Handler) 
     private val iconCache = IconCache()
 
     private val bluetoothModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(BluetoothModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(BluetoothModel::class.java)
     }
     private val mUpdateBtAvIcons = ArrayList<UpdateIcon>()
 

@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import qin.skin.Skin
 import qin.skin.SkinCore
 import qin.skin.SkinDelegate
-import syu.base.BaseApp
 import syu.utils.FileUtils
 
 class RadioRes(val mContext: Context, val handler: Handler) {
@@ -52,7 +51,7 @@ class RadioRes(val mContext: Context, val handler: Handler) {
     internal val mLocalAssert = MutableLiveData<List<RadioStation>>().apply { value = arrayListOf() }
 
     private val radioModel: RadioModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(RadioModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(RadioModel::class.java)
     }
 
     fun getOnlineList():List<RadioSource>? {
