@@ -183,8 +183,7 @@ class ICarLauncher : BaseApp() {
             setDefWallpaper()
         }
 
-        val scope = appScope
-        scope.launch {
+        appScope.launch {
             // Only a changed skin path triggers a reload, and an empty path clears the skin. Once
             // catch handles an upstream error, this collection ends.
             appModel.stateFlow.map { it.skinPath }

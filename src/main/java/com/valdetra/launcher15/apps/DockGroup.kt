@@ -20,8 +20,7 @@ class DockGroup(
      * Returns the shortcut registered for this package and class, or null if none exists.
      */
     override fun createShortcutWidget(pkg: String, clazz: String, dragEnable: Boolean): Widget? {
-        val result: Widget? = null
-        val manager = WidgetManager.Companion.manager
+        val manager = WidgetManager.manager
         val name = ComponentName(pkg, clazz)
         var widget = manager.getWidget(ShortcutWidget::class.java, name)
         if (widget != null) {
@@ -32,7 +31,7 @@ class DockGroup(
             // loadWidgets.
             widget.mItem.fixed = !dragEnable
         }
-        return if (widget == null) result else widget
+        return widget
     }
 
     override fun createWidget(customType: Int, clazz: String, dragEnable: Boolean): Widget? {
@@ -46,7 +45,7 @@ class DockGroup(
 
         var widget: Widget? = null
         if (dataCls != null) {
-            val manager = WidgetManager.Companion.manager
+            val manager = WidgetManager.manager
             widget = manager.getWidget(dataCls)
             if (widget != null) {
                 widget.isDragEnable = dragEnable
