@@ -23,7 +23,7 @@ import java.io.IOException
 
 class AppViewModel : StateViewModel<MainState>(MainState()) {
     private val sp: SharedPreferences by lazy {
-        ICarLauncher.me.getSharedPreferences("iCarLauncher", Context.MODE_PRIVATE)
+        ICarLauncher.me.getSharedPreferences(ICarLauncher.NAME_SP, Context.MODE_PRIVATE)
     }
 
     val mLastApp = MutableLiveData("")

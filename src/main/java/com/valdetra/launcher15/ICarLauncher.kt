@@ -285,11 +285,11 @@ class ICarLauncher : BaseApp() {
         OverlayManager.getInstance().addOnConnectedListener {
             uiAdapter?.addOnOverlayUIAttachedListener(object :
                 OverlayUiAdapter.OnOverlayUIAttachedListener {
-                // When overlay type 2 detaches, the launcher returns to normal mode (0) unless it
-                // is already there.
+                // When the apps and widgets drawer detaches, the launcher returns to normal mode (0)
+                // unless it is already there.
                 override fun onAttach(type: Int, attach: Boolean) {
                     when (type) {
-                        2 -> {
+                        OverlayUiAdapter.APPS_AND_WIDGETS -> {
                             if (!attach && !isEditMode(0)) {
                                 setEditMode(0)
                             }
