@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.valdetra.launcher15.LauncherModel
 import com.valdetra.launcher15.database.ItemModel
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 
@@ -25,8 +26,7 @@ class DockGroup(
         var widget = manager.getWidget(ShortcutWidget::class.java, name)
         if (widget != null) {
             widget.isDragEnable = dragEnable
-            // 3 is the dock container
-            widget.container = 3
+            widget.container = DragHelper.CONTAINER_DOCK
             // Fixed is always the inverse of dragEnable, matching the !item.fixed passed in by
             // loadWidgets.
             widget.mItem.fixed = !dragEnable
@@ -49,7 +49,7 @@ class DockGroup(
             widget = manager.getWidget(dataCls)
             if (widget != null) {
                 widget.isDragEnable = dragEnable
-                widget.container = 3
+                widget.container = DragHelper.CONTAINER_DOCK
                 widget.mItem.fixed = !dragEnable
                 // Copies the settings onto the item, so loadWidgets reads back the same
                 // customType, dataClazz and container.
@@ -71,8 +71,8 @@ class DockGroup(
             edit.apply()
             return false
         }
-        // Container 3 again; items of other containers are never loaded here.
-        itemModel.queryWidgetBy(3) { items ->
+        // Items of other containers are never loaded here.
+        itemModel.queryWidgetBy(DragHelper.CONTAINER_DOCK) { items ->
             for (item in items) {
                 Log.e("Item", "Dock $item")
 
@@ -81,7 +81,7 @@ class DockGroup(
                 // Type 1 is built from the stored class name and type 2 from package and class;
                 // any other type is skipped.
                 when (type) {
-                    1 -> {
+                    Widget.WIDGET -> {
                         val widget = createWidget(item.customType, item.dataClazz, !item.fixed)
                         if (widget != null) {
                             widget.setupItem(item)
@@ -89,7 +89,7 @@ class DockGroup(
                         }
                     }
 
-                    2 -> {
+                    Widget.SHORTCUT -> {
                         val shortcutWidget = createShortcutWidget(item.pkg, item.clz, !item.fixed)
                         if (shortcutWidget != null) {
                             shortcutWidget.setupItem(item)

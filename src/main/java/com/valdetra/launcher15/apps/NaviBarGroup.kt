@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.valdetra.launcher15.LauncherModel
 import com.valdetra.launcher15.database.ItemModel
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.NShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 
@@ -22,17 +23,17 @@ class NaviBarGroup(context: Context, launcherModel: LauncherModel, itemModel: It
             return false
         }
         // Items stored under container 2 belong to the navigation bar.
-        itemModel.queryWidgetBy(2, { items ->
+        itemModel.queryWidgetBy(DragHelper.CONTAINER_NAVI_BAR, { items ->
             for (item in items) {
                 Log.e("Item", "Navi Bar $item")
                 // Type 1 is a custom widget and type 2 is a shortcut; any other type is ignored.
-                if (1 == item.type) {
+                if (Widget.WIDGET == item.type) {
                     val widget = createWidget(item.customType, item.dataClazz, !item.fixed)
                     if (widget != null) {
                         widget.setupItem(item)
                         addWidget(widget, item.position)
                     }
-                } else if (2 == item.type) {
+                } else if (Widget.SHORTCUT == item.type) {
                     val widget = createShortcutWidget(item.pkg, item.clz, !item.fixed)
                     if (widget != null) {
                         widget.setupItem(item)
@@ -60,7 +61,7 @@ class NaviBarGroup(context: Context, launcherModel: LauncherModel, itemModel: It
         )
         if (widget != null) {
             widget.isDragEnable = dragEnable
-            widget.container = 2
+            widget.container = DragHelper.CONTAINER_NAVI_BAR
             // The stored fixed flag is always the inverse of dragEnable.
             widget.mItem.fixed = !dragEnable
         }

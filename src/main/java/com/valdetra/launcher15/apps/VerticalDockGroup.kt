@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.valdetra.launcher15.LauncherModel
 import com.valdetra.launcher15.database.ItemModel
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 
@@ -22,17 +23,17 @@ class VerticalDockGroup(context: Context, launcherModel: LauncherModel, itemMode
         }
         // Items stored under container 6 belong to the vertical dock, matching the container set
         // on the widgets created below.
-        itemModel.queryWidgetBy(6, { items ->
+        itemModel.queryWidgetBy(DragHelper.CONTAINER_VERTICAL_DOCK, { items ->
             for (item in items) {
                 // Type 1 is a custom widget and type 2 is a shortcut; any other type is ignored.
                 Log.e("Item", "Dock $item")
-                if (1 == item.type) {
+                if (Widget.WIDGET == item.type) {
                     val widget = createWidget(item.customType, item.dataClazz, !item.fixed)
                     if (widget != null) {
                         widget.setupItem(item)
                         addWidget(widget, item.position)
                     }
-                } else if (2 == item.type) {
+                } else if (Widget.SHORTCUT == item.type) {
                     val widget = createShortcutWidget(item.pkg, item.clz, !item.fixed)
                     if (widget != null) {
                         widget.setupItem(item)
@@ -58,7 +59,7 @@ class VerticalDockGroup(context: Context, launcherModel: LauncherModel, itemMode
         val widget: Widget? = if (clz != null) WidgetManager.manager.getWidget(clz) else null
         if (widget != null) {
             widget.isDragEnable = dragEnable
-            widget.container = 6
+            widget.container = DragHelper.CONTAINER_VERTICAL_DOCK
             widget.mItem.fixed = !dragEnable
             // The item records the same container, type and class as the widget, so they match
             // when the item is saved again.
@@ -76,7 +77,7 @@ class VerticalDockGroup(context: Context, launcherModel: LauncherModel, itemMode
         )
         if (widget != null) {
             widget.isDragEnable = dragEnable
-            widget.container = 6
+            widget.container = DragHelper.CONTAINER_VERTICAL_DOCK
             widget.mItem.container = widget.container
             // The fixed flag mirrors dragEnable, as for custom widgets.
             widget.mItem.fixed = !dragEnable

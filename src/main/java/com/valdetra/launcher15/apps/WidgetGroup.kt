@@ -64,7 +64,7 @@ abstract class WidgetGroup(
                         // Type 1 builds a custom widget and type 2 builds a shortcut. Other
                         // values, including the -1 default for a missing attribute, add nothing.
                         when (type) {
-                            1 -> {
+                            Widget.WIDGET -> {
                                 val custom_type = styledAttributes.getInt(styleable.Entry_custom_type, -1)
                                 val wClazz = styledAttributes.getString(styleable.Entry_widget_class) ?: ""
                                 val widget = createWidget(custom_type, wClazz, dragEnable)
@@ -79,7 +79,7 @@ abstract class WidgetGroup(
                                     }
                                 }
                             }
-                            2 -> {
+                            Widget.SHORTCUT -> {
                                 val pkg = styledAttributes.getString(styleable.Entry_pkg)
                                 pkg?.let {
                                     // Shortcuts to packages that are not installed are skipped
@@ -372,7 +372,7 @@ abstract class WidgetGroup(
         // Only widgets of type 2 whose item pkg matches are dropped. Each one is removed from the
         // list, with listeners notified, and then deleted from itemModel. Returns true if any
         // matched.
-        val items = mWidgets.filter { it.type == 2 && pkg == it.mItem.pkg }
+        val items = mWidgets.filter { it.type == Widget.SHORTCUT && pkg == it.mItem.pkg }
         items.forEach {
             remove(it)
             itemModel.delete(it.mItem)

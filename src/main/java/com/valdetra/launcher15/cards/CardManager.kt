@@ -10,6 +10,7 @@ import com.valdetra.launcher15.fragments.cards.AppTaskView
 import com.valdetra.launcher15.fragments.cards.CustomCard2
 import com.valdetra.launcher15.fragments.cards.TirePressureCard
 import com.valdetra.launcher15.fragments.cards.TirePressureCard2
+import com.valdetra.launcher15.widgets.Widget
 import syu.reflex.ReflexConstructor
 import syu.utils.SharedPreferencesUtils
 
@@ -105,7 +106,7 @@ class CardManager private constructor(){
         // 2. 检查容器内的fragment
         val oldFt = fragmentManager.findFragmentById(container)
         // 特殊的应用窗口 (type 3)
-        if (cardItem.type == 3 && oldFt is AppTaskView){
+        if (cardItem.type == Widget.APP_TASK && oldFt is AppTaskView){
             oldFt.replaceForWindow(cardItem.pkg, cardItem.clz)
         } else if (oldFt?.javaClass != cardItem.fragmentClazz()) {
             // 如果当前容器存在card与目标card一样, 则忽略
