@@ -277,7 +277,7 @@ class LauncherModel(
      * entries examined. The loop stops when i reaches min(limit, entries) or the entries run out.
      * With limit 2 and 10 entries, it returns at most 2 apps.
      */
-    private fun getMostRecentApps(context: Context, mRecentAppsSize: Int): ArrayList<AppMetaData> {
+    private fun getMostRecentApps(context: Context, limit: Int): ArrayList<AppMetaData> {
         var mRecentApps = ArrayList<AppMetaData>()
         // Retrieve UsageStats since one week
         val stats = mUsageStatsManager
@@ -290,7 +290,7 @@ class LauncherModel(
         }
         Collections.sort(stats, LastTimeUsedComparator())
         val count = stats.size
-        val size = minOf(mRecentAppsSize, count)
+        val size = minOf(limit, count)
         var i = 0
         var ii = 0
         while (i < size && ii < count) {
@@ -331,7 +331,7 @@ class LauncherModel(
     ): ArrayList<AppMetaData> {
         val activityList =
             mLauncherApps.getActivityList(null, Process.myUserHandle())
-        val mRecentApps = ArrayList<AppMetaData>()
+        val apps = ArrayList<AppMetaData>()
         checkApps.filter { filter?.contains(it.packageName) != true }.forEach { checkApp ->
             activityList.filter { it.componentName == checkApp }.forEach { info ->
                 val componentName = info.componentName
@@ -339,14 +339,14 @@ class LauncherModel(
                 val title = mFilter?.fixTitle(componentName) ?: info.label as String
                 val icon = mFilter?.fixIcon(componentName, mainIcon)
                     ?: mainIcon
-                mRecentApps.add(
+                apps.add(
                     AppMetaData(title, componentName, icon, mPipLaunchCallback = { p ->
                         p.replaceForWindow(info.componentName.packageName, info.componentName.className)
                     })
                 )
             }
         }
-        return mRecentApps
+        return apps
     }
 
     /**
@@ -360,7 +360,7 @@ class LauncherModel(
     ): ArrayList<AppMetaData> {
         val activityList =
             mLauncherApps.getActivityList(null, Process.myUserHandle())
-        val mRecentApps = ArrayList<AppMetaData>()
+        val apps = ArrayList<AppMetaData>()
         activityList.filter { it ->
             val packageName = it.componentName.packageName
             packageName != context.packageName &&
@@ -377,13 +377,13 @@ class LauncherModel(
             val title = mFilter?.fixTitle(componentName) ?: info.label as String
             val icon = mFilter?.fixIcon(componentName, mainIcon)
                 ?: mainIcon
-            mRecentApps.add(
+            apps.add(
                 AppMetaData(title, componentName, icon, mPipLaunchCallback = { p ->
                     p.replaceForWindow(info.componentName.packageName, info.componentName.className)
                 })
             )
         }
-        return mRecentApps
+        return apps
     }
 
     fun getBestApps(
@@ -391,7 +391,7 @@ class LauncherModel(
     ): ArrayList<AppMetaData> {
         val activityList =
             mLauncherApps.getActivityList(null, Process.myUserHandle())
-        val mRecentApps = ArrayList<AppMetaData>()
+        val apps = ArrayList<AppMetaData>()
         // A null checkApps yields an empty list.
         checkApps?.forEach { checkApp ->
             activityList.filter { it.componentName == checkApp }.forEach { info ->
@@ -405,14 +405,14 @@ class LauncherModel(
                 val title = mFilter?.fixTitle(componentName) ?: info.label as String
                 val icon = mFilter?.fixIcon(componentName, mainIcon)
                     ?: mainIcon
-                mRecentApps.add(
+                apps.add(
                     AppMetaData(title, componentName, icon, { v ->
                         ActivityUtils.startActivitySafely(v, intent)
                     })
                 )
             }
         }
-        return mRecentApps
+        return apps
     }
 
     override fun onCompleted(skinDelegate: SkinDelegate) {

@@ -37,7 +37,7 @@ class LauncherUtils {
         /**
          * Gets list of the most recently used apps.
          */
-        fun getMostRecentApps(context: Context, mRecentAppsSize: Int): ArrayList<AppMetaData> {
+        fun getMostRecentApps(context: Context, limit: Int): ArrayList<AppMetaData> {
             val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
             val launcherApps = context.getSystemService(android.content.pm.LauncherApps::class.java)
             val tempApps = ArrayList<AppMetaData>()
@@ -58,7 +58,7 @@ class LauncherUtils {
             Collections.sort(usageStatsList, LastTimeUsedComparator())
             // This caps the number of passes, not the result size; the result can be shorter when
             // the remaining stats hold no launchable apps.
-            val count = Math.min(mRecentAppsSize, usageStatsList.size)
+            val count = Math.min(limit, usageStatsList.size)
             // The cursor is shared across passes, so each pass resumes where the previous one
             // stopped and no entry is examined twice.
             var j = 0
