@@ -214,8 +214,7 @@ abstract class WidgetGroup(
     }
 
     fun containsWithClass(clazz: String): Boolean {
-        val systemWidgets = mWidgets
-        for (widget in systemWidgets) {
+        for (widget in mWidgets) {
             if (widget.mItem.dataClazz == clazz) {
                return true
             }
