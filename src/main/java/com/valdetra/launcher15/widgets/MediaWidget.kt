@@ -35,8 +35,6 @@ import com.valdetra.manger.module.radio.RadioUtils
 import com.valdetra.media.entities.MediaSource
 import com.valdetra.media.service.MediaPresenter
 
-import syu.base.BaseApp
-
 class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
 
     /**
@@ -215,13 +213,13 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
     }
 
     private val mainModel: MainModel
-        get() = (launcher as BaseApp).getViewModelProvider().get(MainModel::class.java)
+        get() = launcher.getViewModelProvider().get(MainModel::class.java)
 
     private fun getBluetoothModel(): BluetoothModel =
-        (launcher as BaseApp).getViewModelProvider().get(BluetoothModel::class.java)
+        launcher.getViewModelProvider().get(BluetoothModel::class.java)
 
     private fun getRadioModel(): RadioModel =
-        (launcher as BaseApp).getViewModelProvider().get(RadioModel::class.java)
+        launcher.getViewModelProvider().get(RadioModel::class.java)
 
     override fun onCreatedView(view: View) {
         super.onCreatedView(view)

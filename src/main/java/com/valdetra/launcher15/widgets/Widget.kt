@@ -147,8 +147,8 @@ open class Widget(
     fun detachFromWindow() {
         if (mView != null) {
             val p = mView!!.getParent()
-            if (p != null && p is ViewGroup) {
-                (p as ViewGroup).removeView(mView)
+            if (p is ViewGroup) {
+                p.removeView(mView)
             }
         }
     }

@@ -7,7 +7,6 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.databinding.LayoutWidgetCompassBinding
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class CompassWidget : BaseWidget(
     4,
@@ -18,7 +17,7 @@ class CompassWidget : BaseWidget(
 ), Reactive<CompassState> {
     private lateinit var binding: LayoutWidgetCompassBinding
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(CompassViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(CompassViewModel::class.java)
     }
     private val bearingName by lazy { resources.getStringArray(R.array.direction) }
 

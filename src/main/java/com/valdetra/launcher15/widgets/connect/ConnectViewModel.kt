@@ -7,14 +7,13 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.manger.module.bt.BluetoothModel
 import com.valdetra.manger.module.main.MainModel
 import com.valdetra.utils.Utils
-import syu.base.BaseApp
 
 class ConnectViewModel : StateViewModel<ConnectState>(ConnectState()) {
     private val mainModel: MainModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(MainModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(MainModel::class.java)
     }
     private val bluetoothModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(BluetoothModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(BluetoothModel::class.java)
     }
 
 

@@ -9,7 +9,6 @@ import com.valdetra.launcher15.databinding.LayoutWidgetConnectBinding
 import com.valdetra.launcher15.utils.IntentUtil
 import com.valdetra.launcher15.utils.OpenApp
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class ConnectWidget : BaseWidget(
     7, 1, R.layout.layout_widget_connect, R.layout.layout_widget_window_connect,
@@ -17,7 +16,7 @@ class ConnectWidget : BaseWidget(
 ), Reactive<ConnectState> {
     private lateinit var binding: LayoutWidgetConnectBinding
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(ConnectViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(ConnectViewModel::class.java)
     }
 
     override fun onCreatedView(view: View) {

@@ -6,7 +6,6 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.utils.MusicRes
 import com.valdetra.manger.module.bt.BluetoothModel
 import kotlinx.coroutines.CoroutineScope
-import syu.base.BaseApp
 
 class BtAvStateModel(scop: CoroutineScope) : BaseMediaStateModel(scop) {
 
@@ -14,7 +13,7 @@ class BtAvStateModel(scop: CoroutineScope) : BaseMediaStateModel(scop) {
      * Looked up on each call rather than cached, so registering and unregistering both go through
      * the provider.
      */
-    private fun getBluetoothModel() = (launcher as BaseApp).getViewModelProvider()[BluetoothModel::class.java]
+    private fun getBluetoothModel() = launcher.getViewModelProvider()[BluetoothModel::class.java]
 
     /**
      * Observers are kept as fields so onChannelInactive can remove the same instances it

@@ -11,7 +11,6 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.utils.IntentUtil
 import com.valdetra.launcher15.utils.OpenApp
 import com.valdetra.manger.module.main.MainModel
-import syu.base.BaseApp
 
 class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
 
@@ -79,7 +78,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
     }
 
     private val launcher: ICarLauncher get() = ICarLauncher.me
-    private val mainModel: MainModel get() = (launcher as BaseApp).getViewModelProvider()[MainModel::class.java]
+    private val mainModel: MainModel get() = launcher.getViewModelProvider()[MainModel::class.java]
 
     override fun onActive() {
         musicStateModel.initialize(infoCallback)

@@ -9,7 +9,6 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.databinding.LayoutWidgetMediaBinding
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class MediaCardWidget : BaseWidget(
     0,
@@ -22,7 +21,7 @@ class MediaCardWidget : BaseWidget(
     private val notPlayPauseCtl = listOf(3, 1, 10)
     private lateinit var binding: LayoutWidgetMediaBinding
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider[MediaCardViewModel::class.java]
+        ICarLauncher.me.viewModelProvider[MediaCardViewModel::class.java]
     }
 
     override fun onCreatedView(view: View) {

@@ -9,7 +9,6 @@ import com.valdetra.manger.module.radio.RadioController
 import com.valdetra.manger.module.radio.RadioModel
 import com.valdetra.manger.module.radio.RadioUtils
 import kotlinx.coroutines.CoroutineScope
-import syu.base.BaseApp
 
 class RadioStateModel(
     scope: CoroutineScope
@@ -45,7 +44,7 @@ class RadioStateModel(
         }
     }
     private val radioModel: RadioModel
-        get() = (launcher as BaseApp).getViewModelProvider()[RadioModel::class.java]
+        get() = launcher.getViewModelProvider()[RadioModel::class.java]
     /**
      * This is looked up on every access and may be null, in which case previous and next silently
      * do nothing.

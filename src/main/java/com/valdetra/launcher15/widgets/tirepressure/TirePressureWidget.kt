@@ -7,7 +7,6 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.databinding.LayoutWidgetTirePressureBinding
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class TirePressureWidget : BaseWidget(
     5,
@@ -20,7 +19,7 @@ class TirePressureWidget : BaseWidget(
     private lateinit var binding: LayoutWidgetTirePressureBinding
 
     private val viewModel: TirePressureViewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider[TirePressureViewModel::class.java]
+        ICarLauncher.me.viewModelProvider[TirePressureViewModel::class.java]
     }
 
     override fun onCreatedView(view: View) {

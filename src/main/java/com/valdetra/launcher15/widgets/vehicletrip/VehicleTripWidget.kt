@@ -10,7 +10,6 @@ import com.valdetra.launcher15.utils.IntentUtil
 import com.valdetra.launcher15.utils.OpenApp
 import com.valdetra.launcher15.widgets.BaseWidget
 import java.util.Locale
-import syu.base.BaseApp
 
 class VehicleTripWidget : BaseWidget(
     3, 1,
@@ -21,7 +20,7 @@ class VehicleTripWidget : BaseWidget(
 
     private lateinit var binding: LayoutWidgetVehicleTripBinding
 
-    private val viewModel by lazy { (ICarLauncher.me as BaseApp).viewModelProvider.get(VehicleTripViewModel::class.java) }
+    private val viewModel by lazy { ICarLauncher.me.viewModelProvider.get(VehicleTripViewModel::class.java) }
 
     override fun onCreatedView(view: View) {
         super.onCreatedView(view)

@@ -63,12 +63,12 @@ class WeatherViewModel : StateViewModel<WeatherState> (
 
 	override fun onActive() {
 		Log.i(TAG, "onActive: [addOnWeatherChangedListener]")
-		WeatherManager.initialize(ICarLauncher.me as Context)
+		WeatherManager.initialize(ICarLauncher.me)
 			.addOnWeatherChangedListener(onWeatherChangedListener)
 	}
 
 	override fun onInactive() {
-		WeatherManager.initialize(ICarLauncher.me as Context)
+		WeatherManager.initialize(ICarLauncher.me)
 			.removeOnWeatherChangedListener(onWeatherChangedListener)
 	}
 

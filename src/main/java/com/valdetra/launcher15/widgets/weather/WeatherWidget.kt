@@ -12,7 +12,6 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.databinding.LayoutWidgetWeatherBinding
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class WeatherWidget : BaseWidget(
     6,
@@ -23,7 +22,7 @@ class WeatherWidget : BaseWidget(
 ), ReactiveWithEach<WeatherState> {
     lateinit var binding: LayoutWidgetWeatherBinding
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider[WeatherViewModel::class.java]
+        ICarLauncher.me.viewModelProvider[WeatherViewModel::class.java]
     }
 
     override fun onCreatedView(view: View) {
