@@ -888,8 +888,8 @@ class DashboardContainer @JvmOverloads constructor(
     private fun createResizer(index: Int): View {
         return ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER
-            // -1 is MATCH_PARENT, so the resizer spans the full height.
-            layoutParams = MarginLayoutParams(gradSpace, -1)
+            // The resizer spans the full height.
+            layoutParams = MarginLayoutParams(gradSpace, LayoutParams.MATCH_PARENT)
             setBackgroundColor(Color.TRANSPARENT)
             setImageResource(R.drawable.baseline_circle_24)
         }
@@ -902,7 +902,7 @@ class DashboardContainer @JvmOverloads constructor(
         // Exact comparison with 2f counts only snapped weights. A card at 1.7 mid-drag is not 2x,
         // so mCard2X can be null during a resize. The first 2x card in list order wins, and later
         // ones drop to 1 without a relayout here.
-        val cards2X = cards.filter { it.weight == 2f }
+        val cards2X = cards.filter { it.weight == maxWeight }
         if (cards2X.size <= 1) {
             mCard2X = cards2X.firstOrNull()
             return
@@ -911,11 +911,11 @@ class DashboardContainer @JvmOverloads constructor(
         // 保留第一个 2x 的卡片并将其余的设置为 1x
         var foundFirst = false
         cards2X.forEach { card ->
-            if (card.weight == 2f) {
+            if (card.weight == maxWeight) {
                 if (!foundFirst) {
                     foundFirst = true
                 } else {
-                    card.weight = 1f // 将多余的 2x 改为 1x
+                    card.weight = minWeight // 将多余的 2x 改为 1x
                 }
             }
         }

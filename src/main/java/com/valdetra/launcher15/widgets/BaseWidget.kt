@@ -34,7 +34,7 @@ abstract class BaseWidget(
     protected val resources: Resources
         get() = launcher.resources
 
-    protected fun isWindowMode() = container == 6
+    protected fun isWindowMode() = container == DragHelper.CONTAINER_VERTICAL_DOCK
     override fun generateView(context: Context): View? {
         if (isWindowMode()) {
             // The window layout is inflated once and reused. Without a window layout id this
@@ -89,7 +89,7 @@ abstract class BaseWidget(
         if (isWindowMode()) 4 else 1
 
     private fun getCurrentContainer() =
-        if (isWindowMode()) 6 else 3
+        if (isWindowMode()) DragHelper.CONTAINER_VERTICAL_DOCK else DragHelper.CONTAINER_DOCK
 
     protected fun isEditMode() = isEditMode(getCurrentEditMode())
 

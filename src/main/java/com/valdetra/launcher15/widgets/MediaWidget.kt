@@ -35,7 +35,7 @@ import com.valdetra.manger.module.radio.RadioUtils
 import com.valdetra.media.entities.MediaSource
 import com.valdetra.media.service.MediaPresenter
 
-class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
+class MediaWidget : Widget(WIDGET, R.layout.media_widget, R.drawable.widget_03) {
 
     /**
      * These are the non-local source ids; they decide when the local music presenter is released.
@@ -209,7 +209,7 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
     }
 
     init {
-        mItem.customType = 0
+        mItem.customType = CUSTOM_TYPE_MEDIA
     }
 
     private val mainModel: MainModel
@@ -303,7 +303,7 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
         // The extras carry the widget size, its class name and drag source 3 along with the drag.
         persistableBundle.putIntArray("view_size", intArrayOf(mWidth, mHeight))
         persistableBundle.putString("custom_data_class", this.javaClass.name)
-        persistableBundle.putInt("drag_source", 3)
+        persistableBundle.putInt("drag_source", DragHelper.CONTAINER_DOCK)
         description.setExtras(persistableBundle)
         val item = ClipData.Item("widget")
         val clipData = ClipData(description, item)
@@ -313,7 +313,7 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
         DragHelper.getInstance().setDragPreviewProvider(DragPreviewProvider(view))
         val bitmap = DragHelper.getInstance().dragPreviewProvider.createDragBitmap()
         DragHelper.getInstance().dragPreviewProvider.generateDragOutline(bitmap)
-        view.startDragAndDrop(clipData, dragShadowBuilder, null, 256)
+        view.startDragAndDrop(clipData, dragShadowBuilder, null, View.DRAG_FLAG_GLOBAL)
     }
 
     // Media key codes: 0x55 play/pause, 0x57 next, 0x58 previous

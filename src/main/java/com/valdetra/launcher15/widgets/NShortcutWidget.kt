@@ -16,7 +16,7 @@ import com.valdetra.launcher15.views.cell.DragViewShadowBuilder
  * A shortcut in the navigation bar layout, container 2. It uses edit mode 2 instead of the
  * parent's mode 1.
  */
-class NShortcutWidget(comp: ComponentName) : ShortcutWidget(comp, R.layout.navi_bar_item, 2) {
+class NShortcutWidget(comp: ComponentName) : ShortcutWidget(comp, R.layout.navi_bar_item, DragHelper.CONTAINER_NAVI_BAR) {
     override fun setupClickEvent(view: View) {
         launcherModel.findAppMetaData(comp)?.let { app ->
             appIcon.setApp(app)

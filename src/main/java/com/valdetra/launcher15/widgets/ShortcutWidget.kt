@@ -21,8 +21,8 @@ import com.valdetra.launcher15.views.cell.DragPreviewProvider
 open class ShortcutWidget(
     val comp: ComponentName,
     layout: Int = R.layout.app_widget,
-    container: Int = 3
-) : Widget(2, layout, container = container) {
+    container: Int = DragHelper.CONTAINER_DOCK
+) : Widget(SHORTCUT, layout, container = container) {
 
     lateinit var appIcon: AppIconView
     var appTitle: TextView? = null
@@ -35,7 +35,7 @@ open class ShortcutWidget(
         mItem.clz = comp.className
     }
 
-    constructor(comp: ComponentName) : this(comp, R.layout.app_widget, 3)
+    constructor(comp: ComponentName) : this(comp, R.layout.app_widget, DragHelper.CONTAINER_DOCK)
 
     /**
      * The views are looked up before setupClickEvent, which uses them. app_title may be absent

@@ -85,7 +85,7 @@ class TpmsWidget : Widget(WIDGET, R.layout.tpms_widget, R.drawable.widget_02) {
         val extras = PersistableBundle().apply {
             putIntArray("view_size", intArrayOf(mWidth, mHeight))
             putString("custom_data_class", this@TpmsWidget.javaClass.name)
-            putInt("drag_source", 3)
+            putInt("drag_source", DragHelper.CONTAINER_DOCK)
         }
         description.extras = extras
         // DRAG_FLAG_GLOBAL lets the drag cross window boundaries.

@@ -9,8 +9,8 @@ import com.valdetra.launcher15.databinding.LayoutWidgetCompassBinding
 import com.valdetra.launcher15.widgets.BaseWidget
 
 class CompassWidget : BaseWidget(
-    4,
-    1,
+    CUSTOM_TYPE_COMPASS,
+    WIDGET,
     R.layout.layout_widget_compass,
     R.layout.layout_widget_window_compass,
     R.drawable.ic_widget_preview_compass

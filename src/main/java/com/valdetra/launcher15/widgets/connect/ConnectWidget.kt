@@ -11,7 +11,7 @@ import com.valdetra.launcher15.utils.OpenApp
 import com.valdetra.launcher15.widgets.BaseWidget
 
 class ConnectWidget : BaseWidget(
-    7, 1, R.layout.layout_widget_connect, R.layout.layout_widget_window_connect,
+    CUSTOM_TYPE_CONNECT, WIDGET, R.layout.layout_widget_connect, R.layout.layout_widget_window_connect,
     R.drawable.ic_widget_preview_connect
 ), Reactive<ConnectState> {
     private lateinit var binding: LayoutWidgetConnectBinding

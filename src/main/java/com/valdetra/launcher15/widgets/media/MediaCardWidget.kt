@@ -11,8 +11,8 @@ import com.valdetra.launcher15.databinding.LayoutWidgetMediaBinding
 import com.valdetra.launcher15.widgets.BaseWidget
 
 class MediaCardWidget : BaseWidget(
-    0,
-    1,
+    CUSTOM_TYPE_MEDIA,
+    WIDGET,
     R.layout.layout_widget_media,
     R.layout.layout_widget_window_media,
     R.drawable.ic_widget_preview_media,

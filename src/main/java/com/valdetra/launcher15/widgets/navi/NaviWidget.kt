@@ -7,8 +7,8 @@ import com.valdetra.launcher15.utils.OpenApp
 import com.valdetra.launcher15.widgets.BaseWidget
 
 class NaviWidget : BaseWidget(
-    2,
-    1,
+    CUSTOM_TYPE_NAVI,
+    WIDGET,
     R.layout.layout_widget_navi,
     R.layout.layout_widget_window_navi,
     R.drawable.ic_widget_preview_navi,

@@ -9,8 +9,8 @@ import com.valdetra.launcher15.databinding.LayoutWidgetTirePressureBinding
 import com.valdetra.launcher15.widgets.BaseWidget
 
 class TirePressureWidget : BaseWidget(
-    5,
-    1,
+    CUSTOM_TYPE_TIRE_PRESSURE,
+    WIDGET,
     R.layout.layout_widget_tire_pressure,
     R.layout.layout_widget_window_tire_pressure,
     R.drawable.ic_widget_preview_tire_pressure,

@@ -12,7 +12,7 @@ import com.valdetra.launcher15.widgets.BaseWidget
 import java.util.Locale
 
 class VehicleTripWidget : BaseWidget(
-    3, 1,
+    CUSTOM_TYPE_VEHICLE_TRIP, WIDGET,
     R.layout.layout_widget_vehicle_trip,
     R.layout.layout_widget_window_vehicle_trip,
     R.drawable.ic_widget_preview_vehicle_trip

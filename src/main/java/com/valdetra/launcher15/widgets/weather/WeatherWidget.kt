@@ -14,8 +14,8 @@ import com.valdetra.launcher15.databinding.LayoutWidgetWeatherBinding
 import com.valdetra.launcher15.widgets.BaseWidget
 
 class WeatherWidget : BaseWidget(
-    6,
-    1,
+    CUSTOM_TYPE_WEATHER,
+    WIDGET,
     R.layout.layout_widget_weather,
     R.layout.layout_widget_window_weather,
     R.drawable.ic_widget_preview_weather
