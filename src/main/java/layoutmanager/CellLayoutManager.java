@@ -78,17 +78,17 @@ public class CellLayoutManager extends RecyclerView.LayoutManager {
         int tileWidth = itemWidth / mCountX;
         int tileHeight = itemHeight / mCountY;
         // 总的页数
-        for (int depth_i = 0; depth_i < pageCount; depth_i++) {
-            int xOffset = (canScrollHorizontally() ? depth_i * itemWidth : 0); // 垂直布局时，xOffset=0；水平布局时，xOffset 为其页数与页内容宽度的乘积
-            int yOffset = (canScrollVertically() ? depth_i * itemHeight : 0); // 水平布局时，yOffset=0；垂直布局时，yOffset 为其页数与页内容高度的乘积
-            for (int top_i = 0; top_i < mCountY; top_i++) {
-                int top = yOffset + tileHeight * top_i;
+        for (int page = 0; page < pageCount; page++) {
+            int xOffset = (canScrollHorizontally() ? page * itemWidth : 0); // 垂直布局时，xOffset=0；水平布局时，xOffset 为其页数与页内容宽度的乘积
+            int yOffset = (canScrollVertically() ? page * itemHeight : 0); // 水平布局时，yOffset=0；垂直布局时，yOffset 为其页数与页内容高度的乘积
+            for (int row = 0; row < mCountY; row++) {
+                int top = yOffset + tileHeight * row;
                 int bottom = top + tileHeight;
-                for (int left_i = 0; left_i < mCountX; left_i++) {
+                for (int column = 0; column < mCountX; column++) {
                     // Adapter position runs row-major inside a page. With a 3 × 2 grid, page 1,
                     // row 1, column 2 gives 6 + 3 + 2 = 11.
-                    int position = pageCellCount * depth_i + mCountX * top_i + left_i;
-                    int left = xOffset + tileWidth * left_i;
+                    int position = pageCellCount * page + mCountX * row + column;
+                    int left = xOffset + tileWidth * column;
                     int right = left + tileWidth;
                     if (position < itemCount) {
                         View view = recycler.getViewForPosition(position);

@@ -39,19 +39,19 @@ internal class BubbleFade {
 	/** Draws the view's content with drawContent, faded while the view is pressed or disabled. */
 	@SuppressLint("DiscouragedApi")
 	fun draw(view:View,canvas:Canvas,drawContent:()->Unit) {
-		var su:Int?=null
+		var layerId:Int?=null
 		// Pressed and disabled states both get the faded look.
 		if(view.isPressed||!view.isEnabled) {
 			val matrix=Matrix().apply { this.setScale(1f,view.height.toFloat()) }
 			shader.setLocalMatrix(matrix)
 			paint.shader=shader
 			// Hidden Canvas API, reached through reflection
-			su=ReflexMethod("saveUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Int::class.java,Int::class.java,Int::class.java).params(0,0,view.width,view.height).call() as Int?
+			layerId=ReflexMethod("saveUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Int::class.java,Int::class.java,Int::class.java).params(0,0,view.width,view.height).call() as Int?
 		}
 		drawContent()
 		// Restore only when a layer was actually saved and its id returned.
-		if((view.isPressed||!view.isEnabled)&&su!=null) {
-			ReflexMethod("restoreUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Paint::class.java).params(su,paint).call()
+		if((view.isPressed||!view.isEnabled)&&layerId!=null) {
+			ReflexMethod("restoreUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Paint::class.java).params(layerId,paint).call()
 		}
 	}
 }

@@ -12,7 +12,7 @@ class BubbleTextView:AppCompatTextView {
 
 	constructor(context: Context,attrSet:AttributeSet?):super(context,attrSet)
 
-	constructor(context: Context,attrSet:AttributeSet?,i:Int):super(context,attrSet,i)
+	constructor(context: Context,attrSet:AttributeSet?,defStyleAttr:Int):super(context,attrSet,defStyleAttr)
 
 	override fun onDraw(canvas: Canvas) {
 		fade.draw(this,canvas) { super.onDraw(canvas) }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import syu.reflex.ReflexMethod
 
 class JRecyclerView:RecyclerView {
-    var lastHeight=-1
+    var lastStart=-1
     var mShader:LinearGradient?=null
     val paint=Paint().apply {
         // DST_OUT erases the children by the gradient's alpha: nothing at the start row, and most
@@ -30,8 +30,8 @@ class JRecyclerView:RecyclerView {
     constructor(context:Context,attrSet:AttributeSet?):this(context,attrSet,0)
 
     @SuppressLint("CustomViewStyleable")
-    constructor(context:Context,attrSet:AttributeSet?,i:Int):super(context,attrSet,i) {
-        val array=context.theme.obtainStyledAttributes(attrSet,R.styleable.JRecyclerView,i,0)
+    constructor(context:Context,attrSet:AttributeSet?,defStyleAttr:Int):super(context,attrSet,defStyleAttr) {
+        val array=context.theme.obtainStyledAttributes(attrSet,R.styleable.JRecyclerView,defStyleAttr,0)
         // The default of -1 fades over the full height.
         this.edgeOffset=array.getInteger(R.styleable.JRecyclerView_edgeOffset,-1)
         this.filterEndColor=Color.valueOf(0F,0F,0F,array.getFloat(R.styleable.JRecyclerView_edgeAlpha,0.627451f))
@@ -46,7 +46,7 @@ class JRecyclerView:RecyclerView {
         // the gradient runs from 0.8 to 1.
         val start=this.height-height
         // The shader is rebuilt only when the fade start row changes.
-        if(mShader==null||lastHeight!=start) {
+        if(mShader==null||lastStart!=start) {
             mShader=LinearGradient(
                 0f,
                 start.toFloat()/this.height.toFloat(),
@@ -56,7 +56,7 @@ class JRecyclerView:RecyclerView {
                 this.filterEndColor.toArgb(),
                 Shader.TileMode.CLAMP
             )
-            lastHeight=start
+            lastStart=start
         }
         // The gradient is set in 0..1 units. Scaling by the view height puts its stops at pixel
         // rows.
@@ -66,11 +66,11 @@ class JRecyclerView:RecyclerView {
         this.mShader?.setLocalMatrix(matrix)
         paint.shader=this.mShader
         // Hidden Canvas API, reached through reflection
-        val su=ReflexMethod("saveUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Int::class.java,Int::class.java, Int::class.java).params(0,0,this.width,this.height).call() as Int?
+        val layerId=ReflexMethod("saveUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Int::class.java,Int::class.java, Int::class.java).params(0,0,this.width,this.height).call() as Int?
         super.dispatchDraw(canvas)
         // Without a saved layer id there is nothing to restore.
-        if(su!=null) {
-            ReflexMethod("restoreUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Paint::class.java).params(su,paint).call()
+        if(layerId!=null) {
+            ReflexMethod("restoreUnclippedLayer").target(canvas).setupClass(Canvas::class.java).paramClasses(Int::class.java,Paint::class.java).params(layerId,paint).call()
         }
     }
 }

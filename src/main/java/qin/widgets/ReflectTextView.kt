@@ -27,12 +27,12 @@ class ReflectTextView:AppCompatTextView {
 	constructor(context:Context,attrSet:AttributeSet?):this(context,attrSet,0)
 
 	@SuppressLint("CustomViewStyleable")
-	constructor(context:Context,attrSet:AttributeSet?,i:Int) : super(context,attrSet,i) {
+	constructor(context:Context,attrSet:AttributeSet?,defStyleAttr:Int) : super(context,attrSet,defStyleAttr) {
 		// Flips the text vertically for the reflection
 		matrix.preScale(1f,-1f)
 		// Everything is drawn in software, so DST_IN masks against the pixels just drawn.
 		setLayerType(LAYER_TYPE_SOFTWARE,null)
-		context.theme.obtainStyledAttributes(attrSet,R.styleable.reflectTextView,i,0).apply {
+		context.theme.obtainStyledAttributes(attrSet,R.styleable.reflectTextView,defStyleAttr,0).apply {
 			this@ReflectTextView.reflectAlpha=this.getFloat(R.styleable.reflectTextView_reflect_alpha,0.5f)
 			// Alpha and height are both clamped to 0..1.
 			this@ReflectTextView.reflectAlpha=reflectAlpha.coerceAtLeast(0f).coerceAtMost(1f)
@@ -44,7 +44,7 @@ class ReflectTextView:AppCompatTextView {
 
 	@SuppressLint("DrawAllocation") override fun onDraw(canvas:Canvas) {
 		super.onDraw(canvas)
-		val zong=this.height
+		val height=this.height
 		val width=this.width
 		this.isDrawingCacheEnabled=true
 		val createBitmap=Bitmap.createBitmap(drawingCache)
@@ -58,10 +58,10 @@ class ReflectTextView:AppCompatTextView {
 			paint=Paint()
 			// White fading from alpha 255*reflectAlpha (0.5 gives 127) down to 0x0F. DST_IN keeps
 			// the reflection only as opaque as this.
-			paint?.shader=LinearGradient(0f,baseline+space,0f,zong.toFloat(),(255*reflectAlpha).toInt() shl 24 or 0xffffff,0x0fffffff,Shader.TileMode.CLAMP)
+			paint?.shader=LinearGradient(0f,baseline+space,0f,height.toFloat(),(255*reflectAlpha).toInt() shl 24 or 0xffffff,0x0fffffff,Shader.TileMode.CLAMP)
 			paint?.xfermode=PorterDuffXfermode(PorterDuff.Mode.DST_IN)
 		}
-		canvas.drawRect(0f,baseline+space,width.toFloat(),zong.toFloat(),paint!!)
+		canvas.drawRect(0f,baseline+space,width.toFloat(),height.toFloat(),paint!!)
 	}
 
 	override fun onMeasure(widthMeasureSpec:Int,heightMeasureSpec:Int) {

@@ -123,14 +123,14 @@ class AppIconView : AppCompatImageView {
         drawable?.setBounds(0, 0, width, height)
         drawable?.draw(canvas);
 
-        val innerX = icon.mutate()
-        innerX.setBounds(
+        val innerIcon = icon.mutate()
+        innerIcon.setBounds(
             left.toInt(),
             top.toInt(),
             (left + mInnerSize).toInt(),
             (top + mInnerSize).toInt()
         )
-        innerX.draw(canvas)
+        innerIcon.draw(canvas)
         setImageBitmap(bitmap)
     }
 

@@ -429,7 +429,7 @@ public class CellLayout extends LinearLayout {
         boolean isHorizontal = isHorizontal();
         int childCount = getChildCount();
         int index = 0;
-        View left = null;
+        View previous = null;
         while (index < childCount) {
             final View child = getChildAt(index);
             Rect rect = regionsOfViews.get(child);
@@ -440,14 +440,14 @@ public class CellLayout extends LinearLayout {
             int top =
                     isHorizontal ?
                             child.getTop() :
-                            left == null ? 0 : left.getBottom();
-            int right =
+                            previous == null ? 0 : previous.getBottom();
+            int left =
                     isHorizontal ?
-                            left == null ? 0 : left.getRight() :
+                            previous == null ? 0 : previous.getRight() :
                             child.getLeft();
             int bottom = child.getBottom();
-            rect.set(right, top, child.getRight(), bottom);
-            left = child;
+            rect.set(left, top, child.getRight(), bottom);
+            previous = child;
             if (DEBUG) {
                 Log.e(TAG, "====== prepareRegions"
                         + " index :" + index + " rect: " + rect);
@@ -588,7 +588,7 @@ public class CellLayout extends LinearLayout {
 
         View generateDropView(DragEvent event, int fromIndex, int toIndex);
 
-        void onExChangeDragView(int dragOriginIndex, int mTargetIndex);
+        void onExChangeDragView(int dragOriginIndex, int targetIndex);
 
         void onDragEnd(CellLayout cellLayout);
 

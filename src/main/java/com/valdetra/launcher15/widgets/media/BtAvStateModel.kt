@@ -7,7 +7,7 @@ import com.valdetra.launcher15.utils.MusicRes
 import com.valdetra.manger.module.bt.BluetoothModel
 import kotlinx.coroutines.CoroutineScope
 
-class BtAvStateModel(scop: CoroutineScope) : BaseMediaStateModel(scop) {
+class BtAvStateModel(scope: CoroutineScope) : BaseMediaStateModel(scope) {
 
     /**
      * Looked up on each call rather than cached, so registering and unregistering both go through

@@ -37,7 +37,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
      */
     private val infoCallback: (BaseMediaStateModel.MediaInfo) -> Unit = { info ->
         Log.e(TAG, "infoCallback: $info")
-        val drawbale = when {
+        val drawable = when {
             // The icon depends on the appId already in state, so info that arrives before an appId
             // change uses the previous id.
             stateFlow.value.appId == 10 -> info.mediaApp?.appIcon
@@ -49,7 +49,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
                 subtitle = info.subtitle,
                 isFmBand = info.isFmBand,
                 cover = info.cover,
-                icon = drawbale,
+                icon = drawable,
                 playbackState = info.playbackState,
             )
         }
