@@ -16,7 +16,7 @@ class CopySkinWorker(context: Context, workerParameters: WorkerParameters) :
         }
         val result = FileUtils.copy(source, dest)
         return if (result) {
-            Result.success().apply { outputData.keyValueMap }
+            Result.success()
         } else {
             // Failure, not retry, so WorkManager does not run this copy again.
             Result.failure()

@@ -20,11 +20,10 @@ class LoadSkinWorker(context: Context, workerParameters: WorkerParameters) :
         val skin = loadSkin(inputData.getString("skin_path") ?: "")
         SkinCore.loge(" skin: ${skin}")
         // Succeeds only when a skin loads and is installed in SkinCore; otherwise fails.
-        return null
-            ?: skin?.let {
-                SkinCore.skinCore().setSkin(skin)
-                Result.success()
-            }
+        return skin?.let {
+            SkinCore.skinCore().setSkin(skin)
+            Result.success()
+        }
             ?: Result.failure()
 
 

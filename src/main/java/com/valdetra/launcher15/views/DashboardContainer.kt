@@ -539,11 +539,9 @@ class DashboardContainer @JvmOverloads constructor(
 
         updateDragViewPosition(event)
 
-        val x = containerX
-        val y = containerY
         if (isSwapping) return
         for (other in cards) {
-            if (isCrossing(x.toInt(), y.toInt(), other.view)) {
+            if (isCrossing(containerX.toInt(), containerY.toInt(), other.view)) {
                 Log.e(TAG, " ⬅⬅⬅⬅  isCrossing crossedView: $crossedView == other.view: $other")
                 if (other != card && crossedView !== other.view) {
                     Log.e(TAG, " ⬅⬅⬅⬅  isCrossing: (${this.x}, ${this.y}) == card: $card")
@@ -559,7 +557,6 @@ class DashboardContainer @JvmOverloads constructor(
 
     // 检查 (x,y) 是否落在 other view 上面, x, y 是用于判断的目标点
     private fun isCrossing(x: Int, y: Int, other: View): Boolean {
-        val width = other.width
         val rect = Rect(other.left, other.top, other.right, other.bottom)
         return rect.contains(x, y)
     }
@@ -650,7 +647,7 @@ class DashboardContainer @JvmOverloads constructor(
             }
         }
         Log.e(TAG, " ⬅⬅⬅⬅  getTargetXForCard card.index: ${card.index}  == mX: $mX")
-        return mX.toFloat()
+        return mX
     }
 
     private fun getTargetYForCard(index: Int): Float {

@@ -99,7 +99,6 @@ class WallpaperView
         private fun fixShader() {
             val newLeft = MathUtils.clamp(mOffsetScale, 0f, 1f)
             val newRight = MathUtils.clamp(mOffsetScale + 1, 0f, 1f)
-            tag
             // The gradient is rebuilt only when the clamped edges change.
             if (mLeft != newLeft || mRight != newRight) {
                 mLeft = newLeft

@@ -487,11 +487,9 @@ public class CellLayout extends LinearLayout {
      * Only the current gap is attached, since earlier ones are removed when the target changes.
      */
     void cleanSpaceViews() {
-        {
-            if (spaceCurrentIndex >= 0) {
-                removeView(spaceViews[spaceCurrentIndex]);
-                spaceCurrentIndex = -1;
-            }
+        if (spaceCurrentIndex >= 0) {
+            removeView(spaceViews[spaceCurrentIndex]);
+            spaceCurrentIndex = -1;
         }
     }
 
@@ -552,7 +550,6 @@ public class CellLayout extends LinearLayout {
      */
     LayoutParams generateLayoutParam(int w, int h) {
         boolean createHorizontal = isHorizontal();
-        LayoutParams space;
         View child = getChildAt(0);
         int realH = 0, realW = 0;
         if (createHorizontal) {
@@ -578,9 +575,7 @@ public class CellLayout extends LinearLayout {
                 h = realH;
             }
         }
-        space =
-                new LayoutParams(w, h);
-        return space;
+        return new LayoutParams(w, h);
     }
 
     public interface DragAndDropAdapter {
