@@ -42,18 +42,18 @@ class DigitTimeView @JvmOverloads constructor(
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private var lastTimeString = ""
 
-    // æ·»åŠ æ•°å­—ç¼“å­˜ï¼Œé¿å…é‡å¤æ›´æ–°
-    private val currentDigits = intArrayOf(-1, -1, -1, -1) // å­˜å‚¨å½“å‰æ¯ä½æ•°å­— (æ—¶åä½, æ—¶ä¸ªä½, åˆ†åä½, åˆ†ä¸ªä½)
+    // 添加数字缓存，避免重复更新
+    private val currentDigits = intArrayOf(-1, -1, -1, -1) // 存储当前每位数字 (时十位, 时个位, 分十位, 分个位)
 
-    // æ—¶é—´å˜åŒ–å¹¿æ’­æ¥æ”¶å™¨
+    // 时间变化广播接收器
     private val timeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 // TIME_TICK arrives once a minute; the other two catch manual clock or time-zone
                 // changes between ticks.
-                Intent.ACTION_TIME_TICK,           // æ¯åˆ†é’Ÿæ›´æ–°
-                Intent.ACTION_TIMEZONE_CHANGED,    // æ—¶åŒºæ”¹å˜
-                Intent.ACTION_TIME_CHANGED -> {    // æ—¶é—´æ”¹å˜
+                Intent.ACTION_TIME_TICK,           // 每分钟更新
+                Intent.ACTION_TIMEZONE_CHANGED,    // 时区改变
+                Intent.ACTION_TIME_CHANGED -> {    // 时间改变
                     updateTime()
                 }
             }
@@ -64,7 +64,7 @@ class DigitTimeView @JvmOverloads constructor(
     private var testTimer: android.os.Handler? = null
     private var isTestMode = false
 
-    // ä¸ºæ¯ä¸ªæ•°å­—åˆ›å»ºä¸“ç”¨çš„drawable
+    // 为每个数字创建专用的drawable
     private val digitDrawables = arrayOf(
         R.drawable.ic_digit_0, R.drawable.ic_digit_1, R.drawable.ic_digit_2,
         R.drawable.ic_digit_3, R.drawable.ic_digit_4, R.drawable.ic_digit_5,
@@ -73,10 +73,10 @@ class DigitTimeView @JvmOverloads constructor(
     )
 
     init {
-        // åŠ è½½å¸ƒå±€
+        // 加载布局
         LayoutInflater.from(context).inflate(R.layout.view_custom_time, this, true)
 
-        // åˆå§‹åŒ–ImageView
+        // 初始化ImageView
         hourTens = findViewById(R.id.iv_hour_tens)
         hourUnits = findViewById(R.id.iv_hour_units)
         colon = findViewById(R.id.iv_colon)
@@ -84,11 +84,11 @@ class DigitTimeView @JvmOverloads constructor(
         minuteUnits = findViewById(R.id.iv_minute_units)
 
         colon.setBackgroundResource(R.drawable.ic_digit_colon)
-        // åˆå§‹æ›´æ–°æ—¶é—´
+        // 初始更新时间
         updateTime()
     }
 
-    // æµ‹è¯•æ–¹æ³•ï¼šå¯åŠ¨æµ‹è¯•æ¨¡å¼
+    // 测试方法：启动测试模式
     private fun startTestMode() {
         testTimer = android.os.Handler(android.os.Looper.getMainLooper())
         testRunnable = object : Runnable {
@@ -97,24 +97,24 @@ class DigitTimeView @JvmOverloads constructor(
                 val testMinute = (0..59).random()
                 val testTime = String.format(Locale.getDefault(), "%02d:%02d", testHour, testMinute)
 
-                // é€šè¿‡ç»Ÿä¸€æ–¹æ³•æ›´æ–°æ˜¾ç¤º
+                // 通过统一方法更新显示
                 updateTimeDisplay(testTime)
 
                 // Recording the test time means the next real update redraws only if the real time
                 // differs from the last test value.
                 lastTimeString = testTime
 
-                // ç»§ç»­ä¸‹ä¸€ä¸ªæµ‹è¯•
+                // 继续下一个测试
                 testTimer?.postDelayed(this, 2000)
             }
         }
 
         // The first test value appears after 1 s, then the runnable reposts itself every 2 s until
         // removed.
-        testTimer?.postDelayed(testRunnable!!, 1000) // 1ç§’åå¼€å§‹ç¬¬ä¸€ä¸ªæµ‹è¯•
+        testTimer?.postDelayed(testRunnable!!, 1000) // 1秒后开始第一个测试
     }
 
-    // åœæ­¢æµ‹è¯•æ¨¡å¼
+    // 停止测试模式
     private fun stopTestMode() {
         // With no runnable there is nothing to cancel, so this returns before touching any state
         // or redrawing.
@@ -126,9 +126,9 @@ class DigitTimeView @JvmOverloads constructor(
     }
 
     private fun updateTime() {
-        // æ£€æŸ¥æ˜¯å¦åœ¨æµ‹è¯•æ¨¡å¼
+        // 检查是否在测试模式
         if (isTestMode) {
-            return // æµ‹è¯•æ¨¡å¼ä¸‹è·³è¿‡çœŸå®æ—¶é—´æ›´æ–°
+            return // 测试模式下跳过真实时间更新
         }
 
         // The formatter keeps the zone it was given, so it takes the current default each time; a
@@ -144,7 +144,7 @@ class DigitTimeView @JvmOverloads constructor(
     }
 
 
-    // ç»Ÿä¸€çš„æ—¶é—´æ˜¾ç¤ºæ›´æ–°æ–¹æ³•
+    // 统一的时间显示更新方法
     private fun updateTimeDisplay(timeString: String) {
         val parts = timeString.split(":")
         // Only "xx:yy" strings are handled; each of the four characters must be a digit or
@@ -154,10 +154,10 @@ class DigitTimeView @JvmOverloads constructor(
             val minuteStr = parts[1]
 
             val newDigits = intArrayOf(
-                hourStr[0].toString().toInt(),    // æ—¶åä½
-                hourStr[1].toString().toInt(),    // æ—¶ä¸ªä½
-                minuteStr[0].toString().toInt(),  // åˆ†åä½
-                minuteStr[1].toString().toInt()   // åˆ†ä¸ªä½
+                hourStr[0].toString().toInt(),    // 时十位
+                hourStr[1].toString().toInt(),    // 时个位
+                minuteStr[0].toString().toInt(),  // 分十位
+                minuteStr[1].toString().toInt()   // 分个位
             )
 
             val imageViews = arrayOf(hourTens, hourUnits, minuteTens, minuteUnits)
@@ -178,13 +178,13 @@ class DigitTimeView @JvmOverloads constructor(
         // Keeps the index inside digitDrawables (0..9).
         if (digit < 0 || digit >= 10) return
 
-        // åœæ­¢ä¹‹å‰çš„åŠ¨ç”»
+        // 停止之前的动画
         imageView.clearAnimation()
 
-        // è·å–ç›®æ ‡drawable
+        // 获取目标drawable
         val nextDrawableRes = digitDrawables[digit]
 
-        // åˆ›å»ºåŠ¨ç”»
+        // 创建动画
         val slideUpAnimator = ObjectAnimator.ofFloat(imageView, "translationY", 0f, -imageView.height * 0.3f).apply {
             duration = 100
             interpolator = AccelerateDecelerateInterpolator()
@@ -208,17 +208,17 @@ class DigitTimeView @JvmOverloads constructor(
             interpolator = AccelerateDecelerateInterpolator()
         }
 
-        // åœ¨ç¬¬ä¸€ä¸ªåŠ¨ç”»ç»“æŸæ—¶æ›´æ–°å›¾ç‰‡
+        // 在第一个动画结束时更新图片
         slideUpAnimator.addListener(object : AnimatorListenerAdapter() {
             // The image changes at the midpoint, after the first 100 ms of the 200 ms sequence,
             // while the digit is shifted and dimmed.
             override fun onAnimationEnd(animation: Animator) {
-                // æ›´æ–°å›¾ç‰‡ï¼ˆåœ¨ç§»å‡ºè§†é‡æ—¶æ›´æ–°ï¼‰
+                // 更新图片（在移出视野时更新）
                 imageView.setBackgroundResource(nextDrawableRes)
             }
         })
 
-        // ç»„åˆåŠ¨ç”»
+        // 组合动画
         val slideUpSet = AnimatorSet().apply {
             playTogether(slideUpAnimator, fadeOutAnimator)
         }
@@ -237,11 +237,11 @@ class DigitTimeView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // æ³¨å†Œæ—¶é—´å˜åŒ–å¹¿æ’­æ¥æ”¶å™¨
+        // 注册时间变化广播接收器
         val filter = IntentFilter().apply {
-            addAction(Intent.ACTION_TIME_TICK)      // æ¯åˆ†é’Ÿæ›´æ–°
-            addAction(Intent.ACTION_TIME_CHANGED)   // æ—¶é—´æ”¹å˜
-            addAction(Intent.ACTION_TIMEZONE_CHANGED) // æ—¶åŒºæ”¹å˜
+            addAction(Intent.ACTION_TIME_TICK)      // 每分钟更新
+            addAction(Intent.ACTION_TIME_CHANGED)   // 时间改变
+            addAction(Intent.ACTION_TIMEZONE_CHANGED) // 时区改变
         }
         // Registered on attach and unregistered on detach; the two calls must stay paired, or
         // unregisterReceiver throws for a receiver that is not registered.
@@ -250,9 +250,9 @@ class DigitTimeView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // å–æ¶ˆæ³¨å†Œå¹¿æ’­æ¥æ”¶å™¨
+        // 取消注册广播接收器
         context.unregisterReceiver(timeReceiver)
-        // åœæ­¢æµ‹è¯•æ¨¡å¼
+        // 停止测试模式
         if (isTestMode) {
             stopTestMode()
         }
