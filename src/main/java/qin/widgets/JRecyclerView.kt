@@ -41,10 +41,10 @@ class JRecyclerView:RecyclerView {
     @SuppressLint("DiscouragedApi")
     override fun dispatchDraw(canvas:Canvas) {
         // A negative offset fades over the whole height
-        val height=if(edgeOffset<0) this.height else edgeOffset
+        val fadeHeight=if(edgeOffset<0) this.height else edgeOffset
         // Row where the fade begins. With a height of 1000 and edgeOffset 200, start is 800 and
         // the gradient runs from 0.8 to 1.
-        val start=this.height-height
+        val start=this.height-fadeHeight
         // The shader is rebuilt only when the fade start row changes.
         if(mShader==null||lastStart!=start) {
             mShader=LinearGradient(

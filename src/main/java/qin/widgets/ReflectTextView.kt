@@ -47,10 +47,10 @@ class ReflectTextView:AppCompatTextView {
 		val height=this.height
 		val width=this.width
 		this.isDrawingCacheEnabled=true
-		val createBitmap=Bitmap.createBitmap(drawingCache)
+		val cache=Bitmap.createBitmap(drawingCache)
 		// Copies the rows above the baseline, flipped. With a measured height of 60 and a baseline
 		// of 45, offset is 15 and 45 rows are copied.
-		val bitmap=Bitmap.createBitmap(createBitmap,0,0,width,(oldHeight-offset).toInt(),this.matrix,false)
+		val bitmap=Bitmap.createBitmap(cache,0,0,width,(oldHeight-offset).toInt(),this.matrix,false)
 		canvas.drawBitmap(bitmap,0f,baseline+space,null)
 		// Built on the first draw after each measure, so the gradient follows the current baseline
 		// and height.

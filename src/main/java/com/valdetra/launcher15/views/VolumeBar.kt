@@ -54,14 +54,14 @@ class VolumeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 if (isDragging) {
                     val offsetX = event.x - mTouchX
                     mTouchX = event.x
-                    val pgScope = (width - paddingLeft - paddingRight).toFloat()
+                    val trackWidth = (width - paddingLeft - paddingRight).toFloat()
                     targetX += offsetX
                     // 通过动态偏移更新进度
-                    val targetProgress = (targetX / pgScope * max).toInt()
-                    val lastScalProgress = progress / stepSize
-                    val scalProgress = targetProgress / stepSize
-                    if (scalProgress != lastScalProgress) {
-                        var targetProgress = scalProgress * stepSize
+                    val targetProgress = (targetX / trackWidth * max).toInt()
+                    val lastScaledProgress = progress / stepSize
+                    val scaledProgress = targetProgress / stepSize
+                    if (scaledProgress != lastScaledProgress) {
+                        var targetProgress = scaledProgress * stepSize
                         // Moves at most one step per move event, e.g. 30 toward a target of 35
                         // becomes 31. The accumulated targetX lets later events catch up.
                         if (targetProgress > progress) {

@@ -25,9 +25,9 @@ class ConnectViewModel : StateViewModel<ConnectState>(ConnectState()) {
      * Linked only when byte 0 of the value equals 5; a null value counts as unlinked.
      */
     private val mobileLinkObserver =
-        Observer<Int?> { integer: Int? ->
+        Observer<Int?> { value: Int? ->
             val connected: Boolean =
-                integer != null && Utils.byteIndex(integer, 0) == 5
+                value != null && Utils.byteIndex(value, 0) == 5
             update { it.copy(carLinkConnected = connected) }
         }
 
@@ -40,8 +40,8 @@ class ConnectViewModel : StateViewModel<ConnectState>(ConnectState()) {
      * A null device name is stored as an empty string.
      */
     private val bluetoothNameObserver =
-        Observer<String> { s: String? ->
-            update { it.copy(btDeviceName = s ?: "") }
+        Observer<String> { name: String? ->
+            update { it.copy(btDeviceName = name ?: "") }
         }
 
     /**
