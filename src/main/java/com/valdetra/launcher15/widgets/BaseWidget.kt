@@ -99,7 +99,7 @@ abstract class BaseWidget(
         }
         // Size is the item size plus one margin, e.g. 300 + 8 = 308 px.
         return res.getDimensionPixelSize(R.dimen.scroll_dock_widget_width) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     override fun loadHeight(res: Resources): Int {
@@ -107,17 +107,17 @@ abstract class BaseWidget(
             return loadWindowModeHeight(res)
         }
         return res.getDimensionPixelSize(R.dimen.scroll_dock_item_height) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     fun loadWindowModeWidth(res: Resources): Int {
         return res.getDimensionPixelSize(R.dimen.scroll_window_widget_width) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     fun loadWindowModeHeight(res: Resources): Int {
         return res.getDimensionPixelSize(R.dimen.scroll_window_item_height) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     override fun onEditModeChanged(mode: Int) {

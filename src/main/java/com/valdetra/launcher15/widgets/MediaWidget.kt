@@ -298,7 +298,7 @@ class MediaWidget : Widget(WIDGET, R.layout.media_widget, R.drawable.widget_03) 
         )
 
     override fun attachDragStartHandler(view: View) {
-        val description = ClipDescription("widget", arrayOf<String>("shortcut/*"))
+        val description = ClipDescription("widget", arrayOf("shortcut/*"))
         val persistableBundle = PersistableBundle()
         // The extras carry the widget size, its class name and drag source 3 along with the drag.
         persistableBundle.putIntArray("view_size", intArrayOf(mWidth, mHeight))
