@@ -539,11 +539,9 @@ class DashboardContainer @JvmOverloads constructor(
 
         updateDragViewPosition(event)
 
-        val x = containerX
-        val y = containerY
         if (isSwapping) return
         for (other in cards) {
-            if (isCrossing(x.toInt(), y.toInt(), other.view)) {
+            if (isCrossing(containerX.toInt(), containerY.toInt(), other.view)) {
                 Log.e(TAG, " ⬅⬅⬅⬅  isCrossing crossedView: $crossedView == other.view: $other")
                 if (other != card && crossedView !== other.view) {
                     Log.e(TAG, " ⬅⬅⬅⬅  isCrossing: (${this.x}, ${this.y}) == card: $card")
@@ -559,7 +557,6 @@ class DashboardContainer @JvmOverloads constructor(
 
     // 检查 (x,y) 是否落在 other view 上面, x, y 是用于判断的目标点
     private fun isCrossing(x: Int, y: Int, other: View): Boolean {
-        val width = other.width
         val rect = Rect(other.left, other.top, other.right, other.bottom)
         return rect.contains(x, y)
     }
@@ -650,7 +647,7 @@ class DashboardContainer @JvmOverloads constructor(
             }
         }
         Log.e(TAG, " ⬅⬅⬅⬅  getTargetXForCard card.index: ${card.index}  == mX: $mX")
-        return mX.toFloat()
+        return mX
     }
 
     private fun getTargetYForCard(index: Int): Float {
@@ -888,8 +885,8 @@ class DashboardContainer @JvmOverloads constructor(
     private fun createResizer(index: Int): View {
         return ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER
-            // -1 is MATCH_PARENT, so the resizer spans the full height.
-            layoutParams = MarginLayoutParams(gradSpace, -1)
+            // The resizer spans the full height.
+            layoutParams = MarginLayoutParams(gradSpace, LayoutParams.MATCH_PARENT)
             setBackgroundColor(Color.TRANSPARENT)
             setImageResource(R.drawable.baseline_circle_24)
         }
@@ -902,7 +899,7 @@ class DashboardContainer @JvmOverloads constructor(
         // Exact comparison with 2f counts only snapped weights. A card at 1.7 mid-drag is not 2x,
         // so mCard2X can be null during a resize. The first 2x card in list order wins, and later
         // ones drop to 1 without a relayout here.
-        val cards2X = cards.filter { it.weight == 2f }
+        val cards2X = cards.filter { it.weight == maxWeight }
         if (cards2X.size <= 1) {
             mCard2X = cards2X.firstOrNull()
             return
@@ -911,11 +908,11 @@ class DashboardContainer @JvmOverloads constructor(
         // 保留第一个 2x 的卡片并将其余的设置为 1x
         var foundFirst = false
         cards2X.forEach { card ->
-            if (card.weight == 2f) {
+            if (card.weight == maxWeight) {
                 if (!foundFirst) {
                     foundFirst = true
                 } else {
-                    card.weight = 1f // 将多余的 2x 改为 1x
+                    card.weight = minWeight // 将多余的 2x 改为 1x
                 }
             }
         }

@@ -34,7 +34,7 @@ abstract class BaseWidget(
     protected val resources: Resources
         get() = launcher.resources
 
-    protected fun isWindowMode() = container == 6
+    protected fun isWindowMode() = container == DragHelper.CONTAINER_VERTICAL_DOCK
     override fun generateView(context: Context): View? {
         if (isWindowMode()) {
             // The window layout is inflated once and reused. Without a window layout id this
@@ -89,7 +89,7 @@ abstract class BaseWidget(
         if (isWindowMode()) 4 else 1
 
     private fun getCurrentContainer() =
-        if (isWindowMode()) 6 else 3
+        if (isWindowMode()) DragHelper.CONTAINER_VERTICAL_DOCK else DragHelper.CONTAINER_DOCK
 
     protected fun isEditMode() = isEditMode(getCurrentEditMode())
 
@@ -99,7 +99,7 @@ abstract class BaseWidget(
         }
         // Size is the item size plus one margin, e.g. 300 + 8 = 308 px.
         return res.getDimensionPixelSize(R.dimen.scroll_dock_widget_width) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     override fun loadHeight(res: Resources): Int {
@@ -107,17 +107,17 @@ abstract class BaseWidget(
             return loadWindowModeHeight(res)
         }
         return res.getDimensionPixelSize(R.dimen.scroll_dock_item_height) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     fun loadWindowModeWidth(res: Resources): Int {
         return res.getDimensionPixelSize(R.dimen.scroll_window_widget_width) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     fun loadWindowModeHeight(res: Resources): Int {
         return res.getDimensionPixelSize(R.dimen.scroll_window_item_height) +
-                res.getDimensionPixelSize(com.valdetra.launcher15.R.dimen.widget_margin)
+                res.getDimensionPixelSize(R.dimen.widget_margin)
     }
 
     override fun onEditModeChanged(mode: Int) {

@@ -35,9 +35,7 @@ import com.valdetra.manger.module.radio.RadioUtils
 import com.valdetra.media.entities.MediaSource
 import com.valdetra.media.service.MediaPresenter
 
-import syu.base.BaseApp
-
-class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
+class MediaWidget : Widget(WIDGET, R.layout.media_widget, R.drawable.widget_03) {
 
     /**
      * These are the non-local source ids; they decide when the local music presenter is released.
@@ -211,17 +209,17 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
     }
 
     init {
-        mItem.customType = 0
+        mItem.customType = CUSTOM_TYPE_MEDIA
     }
 
     private val mainModel: MainModel
-        get() = (launcher as BaseApp).getViewModelProvider().get(MainModel::class.java)
+        get() = launcher.getViewModelProvider().get(MainModel::class.java)
 
     private fun getBluetoothModel(): BluetoothModel =
-        (launcher as BaseApp).getViewModelProvider().get(BluetoothModel::class.java)
+        launcher.getViewModelProvider().get(BluetoothModel::class.java)
 
     private fun getRadioModel(): RadioModel =
-        (launcher as BaseApp).getViewModelProvider().get(RadioModel::class.java)
+        launcher.getViewModelProvider().get(RadioModel::class.java)
 
     override fun onCreatedView(view: View) {
         super.onCreatedView(view)
@@ -300,12 +298,12 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
         )
 
     override fun attachDragStartHandler(view: View) {
-        val description = ClipDescription("widget", arrayOf<String>("shortcut/*"))
+        val description = ClipDescription("widget", arrayOf("shortcut/*"))
         val persistableBundle = PersistableBundle()
         // The extras carry the widget size, its class name and drag source 3 along with the drag.
         persistableBundle.putIntArray("view_size", intArrayOf(mWidth, mHeight))
         persistableBundle.putString("custom_data_class", this.javaClass.name)
-        persistableBundle.putInt("drag_source", 3)
+        persistableBundle.putInt("drag_source", DragHelper.CONTAINER_DOCK)
         description.setExtras(persistableBundle)
         val item = ClipData.Item("widget")
         val clipData = ClipData(description, item)
@@ -315,7 +313,7 @@ class MediaWidget : Widget(1, R.layout.media_widget, R.drawable.widget_03) {
         DragHelper.getInstance().setDragPreviewProvider(DragPreviewProvider(view))
         val bitmap = DragHelper.getInstance().dragPreviewProvider.createDragBitmap()
         DragHelper.getInstance().dragPreviewProvider.generateDragOutline(bitmap)
-        view.startDragAndDrop(clipData, dragShadowBuilder, null, 256)
+        view.startDragAndDrop(clipData, dragShadowBuilder, null, View.DRAG_FLAG_GLOBAL)
     }
 
     // Media key codes: 0x55 play/pause, 0x57 next, 0x58 previous

@@ -7,18 +7,17 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.databinding.LayoutWidgetCompassBinding
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class CompassWidget : BaseWidget(
-    4,
-    1,
+    CUSTOM_TYPE_COMPASS,
+    WIDGET,
     R.layout.layout_widget_compass,
     R.layout.layout_widget_window_compass,
     R.drawable.ic_widget_preview_compass
 ), Reactive<CompassState> {
     private lateinit var binding: LayoutWidgetCompassBinding
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(CompassViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(CompassViewModel::class.java)
     }
     private val bearingName by lazy { resources.getStringArray(R.array.direction) }
 

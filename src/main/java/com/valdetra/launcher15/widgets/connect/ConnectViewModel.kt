@@ -7,14 +7,13 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.manger.module.bt.BluetoothModel
 import com.valdetra.manger.module.main.MainModel
 import com.valdetra.utils.Utils
-import syu.base.BaseApp
 
 class ConnectViewModel : StateViewModel<ConnectState>(ConnectState()) {
     private val mainModel: MainModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(MainModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(MainModel::class.java)
     }
     private val bluetoothModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(BluetoothModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(BluetoothModel::class.java)
     }
 
 
@@ -26,9 +25,9 @@ class ConnectViewModel : StateViewModel<ConnectState>(ConnectState()) {
      * Linked only when byte 0 of the value equals 5; a null value counts as unlinked.
      */
     private val mobileLinkObserver =
-        Observer<Int?> { integer: Int? ->
+        Observer<Int?> { value: Int? ->
             val connected: Boolean =
-                integer != null && Utils.byteIndex(integer, 0) == 5
+                value != null && Utils.byteIndex(value, 0) == 5
             update { it.copy(carLinkConnected = connected) }
         }
 
@@ -41,8 +40,8 @@ class ConnectViewModel : StateViewModel<ConnectState>(ConnectState()) {
      * A null device name is stored as an empty string.
      */
     private val bluetoothNameObserver =
-        Observer<String> { s: String? ->
-            update { it.copy(btDeviceName = s ?: "") }
+        Observer<String> { name: String? ->
+            update { it.copy(btDeviceName = name ?: "") }
         }
 
     /**

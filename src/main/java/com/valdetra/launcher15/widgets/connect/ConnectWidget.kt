@@ -9,15 +9,14 @@ import com.valdetra.launcher15.databinding.LayoutWidgetConnectBinding
 import com.valdetra.launcher15.utils.IntentUtil
 import com.valdetra.launcher15.utils.OpenApp
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class ConnectWidget : BaseWidget(
-    7, 1, R.layout.layout_widget_connect, R.layout.layout_widget_window_connect,
+    CUSTOM_TYPE_CONNECT, WIDGET, R.layout.layout_widget_connect, R.layout.layout_widget_window_connect,
     R.drawable.ic_widget_preview_connect
 ), Reactive<ConnectState> {
     private lateinit var binding: LayoutWidgetConnectBinding
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(ConnectViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(ConnectViewModel::class.java)
     }
 
     override fun onCreatedView(view: View) {

@@ -11,7 +11,6 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.utils.IntentUtil
 import com.valdetra.launcher15.utils.OpenApp
 import com.valdetra.manger.module.main.MainModel
-import syu.base.BaseApp
 
 class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
 
@@ -38,7 +37,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
      */
     private val infoCallback: (BaseMediaStateModel.MediaInfo) -> Unit = { info ->
         Log.e(TAG, "infoCallback: $info")
-        val drawbale = when {
+        val drawable = when {
             // The icon depends on the appId already in state, so info that arrives before an appId
             // change uses the previous id.
             stateFlow.value.appId == 10 -> info.mediaApp?.appIcon
@@ -50,7 +49,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
                 subtitle = info.subtitle,
                 isFmBand = info.isFmBand,
                 cover = info.cover,
-                icon = drawbale,
+                icon = drawable,
                 playbackState = info.playbackState,
             )
         }
@@ -79,7 +78,7 @@ class MediaCardViewModel : StateViewModel<MediaCardState>(MediaCardState()) {
     }
 
     private val launcher: ICarLauncher get() = ICarLauncher.me
-    private val mainModel: MainModel get() = (launcher as BaseApp).getViewModelProvider()[MainModel::class.java]
+    private val mainModel: MainModel get() = launcher.getViewModelProvider()[MainModel::class.java]
 
     override fun onActive() {
         musicStateModel.initialize(infoCallback)

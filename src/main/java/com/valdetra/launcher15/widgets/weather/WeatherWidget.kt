@@ -12,18 +12,17 @@ import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.databinding.LayoutWidgetWeatherBinding
 import com.valdetra.launcher15.widgets.BaseWidget
-import syu.base.BaseApp
 
 class WeatherWidget : BaseWidget(
-    6,
-    1,
+    CUSTOM_TYPE_WEATHER,
+    WIDGET,
     R.layout.layout_widget_weather,
     R.layout.layout_widget_window_weather,
     R.drawable.ic_widget_preview_weather
 ), ReactiveWithEach<WeatherState> {
     lateinit var binding: LayoutWidgetWeatherBinding
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider[WeatherViewModel::class.java]
+        ICarLauncher.me.viewModelProvider[WeatherViewModel::class.java]
     }
 
     override fun onCreatedView(view: View) {
