@@ -105,3 +105,8 @@ class DockGroup(
         return true
     }
 }
+
+/**
+ * Set to true on first dock load, marking it initialised.
+ */
+internal const val DOCK_KEY = "DOCK_KEY"

@@ -68,3 +68,9 @@ class NaviBarGroup(context: Context, launcherModel: LauncherModel, itemModel: It
         return widget
     }
 }
+
+/**
+ * This SharedPreferences flag becomes true on the first load; after that, loads read the stored
+ * items.
+ */
+internal const val NAVI_BAR_KEY = "NAVI_BAR_KEY"

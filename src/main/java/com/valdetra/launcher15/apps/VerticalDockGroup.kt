@@ -85,3 +85,8 @@ class VerticalDockGroup(context: Context, launcherModel: LauncherModel, itemMode
         return widget
     }
 }
+
+/**
+ * Set on the dock's first load; once true, later loads read stored items.
+ */
+internal const val VERTICAL_DOCK_KEY = "VERTICAL_DOCK_KEY"
