@@ -27,6 +27,7 @@ import com.valdetra.launcher15.utils.PipComponentUtil
 import com.valdetra.launcher15.viewmodels.AppTaskAction
 import com.valdetra.launcher15.viewmodels.AppTaskViewModel
 import com.valdetra.launcher15.views.cell.CellLayout
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 import qin.skin.ISkinDelegate
@@ -103,7 +104,7 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
 
         // Only drag sources listed here are accepted; makeWidget and acceptSource reject any other
         // value before reaching their when branches.
-        val dragSources = arrayListOf(1)
+        val dragSources = arrayListOf(DragHelper.CONTAINER_WIDGETS)
 
         var fromPosition = -1
 
@@ -196,10 +197,10 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
                 return null
             }
             return when (dragSource) {
-                1 -> {
+                DragHelper.CONTAINER_WIDGETS -> {
                     val clazz = extras.getString("custom_data_class") ?: return null
                     widgetManager.getWidget(clazz)?.also {
-                        it.container = 6
+                        it.container = DragHelper.CONTAINER_VERTICAL_DOCK
                         // The item keeps the same container value as its widget, so the saved
                         // record matches where it lives.
                         it.mItem.container = it.container
@@ -207,14 +208,14 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
                     } ?: return null
                 }
 
-                0 -> {
+                DragHelper.CONTAINER_APPS -> {
                     val pkg = extras.getString("package") ?: return null
                     val cls = extras.getString("class") ?: return null
                     widgetManager.getWidget(
                         ShortcutWidget::class.java,
                         ComponentName(pkg, cls)
                     )?.also {
-                        it.container = 6
+                        it.container = DragHelper.CONTAINER_VERTICAL_DOCK
                     } ?: return null
                 }
 
@@ -227,7 +228,7 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
             val dragSource = extras.getInt("drag_source", -1)
             if (dragSources.contains(dragSource)) {
                 when (dragSource) {
-                    1 -> {
+                    DragHelper.CONTAINER_WIDGETS -> {
                         val clazz = extras.getString("custom_data_class")
                             ?: return false
                         // At most one widget per class is allowed in the bar.
@@ -237,7 +238,7 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
                         return true
                     }
 
-                    0 -> {
+                    DragHelper.CONTAINER_APPS -> {
                         val pkg = extras.getString("package") ?: return false
                         val cls = extras.getString("class") ?: return false
                         // At most one shortcut per package and class pair is allowed.

@@ -239,7 +239,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
             val extras = PersistableBundle().apply {
                 putIntArray("view_size", intArrayOf(container.width, container.height))
                 putString("custom_data_class", data.javaClass.name)
-                putInt("drag_source", 1)
+                putInt("drag_source", DragHelper.CONTAINER_WIDGETS)
             }
             clipDescription.extras = extras
 
@@ -402,7 +402,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                 putIntArray("view_size", intArrayOf(container.width, container.height))
                 putString("package", data?.componentName?.packageName)
                 putString("class", data?.componentName?.className)
-                putInt("drag_source", 0)
+                putInt("drag_source", DragHelper.CONTAINER_APPS)
             }
             clipDescription.extras = extras
 

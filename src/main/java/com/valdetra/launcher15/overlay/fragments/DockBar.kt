@@ -23,6 +23,7 @@ import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import com.valdetra.launcher15.views.FlingHorizontalScrollView
 import com.valdetra.launcher15.views.cell.CellLayout
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 import java.util.LinkedList
@@ -168,19 +169,19 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
             }
             val widget = when (source) {
                 // widget dragged by its class name
-                1 -> {
+                DragHelper.CONTAINER_WIDGETS -> {
                     val clazz = extras.getString("custom_data_class") ?: return null
 
                     widgetManager.getWidget(clazz)?.also {
                         // dock container
-                        it.container = 3
+                        it.container = DragHelper.CONTAINER_DOCK
                         it.mItem.container = it.container
                         it.mItem.dataClazz = clazz
                     }
                 }
 
                 // app dragged by its component
-                0 -> {
+                DragHelper.CONTAINER_APPS -> {
                     val pkgName = extras.getString("package") ?: return null
                     val clzName = extras.getString("class") ?: return null
 
@@ -203,14 +204,14 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
 
             // Only sources 0 and 1 can pass. Anything else, 3 included, is refused.
             when (source) {
-                1 -> {
+                DragHelper.CONTAINER_WIDGETS -> {
                     val clazz = extras.getString("custom_data_class") ?: return false
                     // A widget class or a shortcut that is already in the dock is refused, so the
                     // dock never holds duplicates.
                     if (mWidgets.containsWithClass(clazz)) return false
                 }
 
-                0 -> {
+                DragHelper.CONTAINER_APPS -> {
                     val pkgName = extras.getString("package") ?: return false
                     val clzName = extras.getString("class") ?: return false
                     if (mWidgets.containsShortcut(pkgName, clzName)) return false
@@ -233,7 +234,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
             return Size(childWidth, childHeight)
         }
 
-        val dragSources = arrayListOf(0, 3, 1)
+        val dragSources = arrayListOf(DragHelper.CONTAINER_APPS, DragHelper.CONTAINER_DOCK, DragHelper.CONTAINER_WIDGETS)
     }
 
     private val uiAdapter: OverlayUiAdapter?

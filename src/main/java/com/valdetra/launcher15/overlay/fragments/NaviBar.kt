@@ -30,6 +30,7 @@ import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import com.valdetra.launcher15.views.FlingLayout
 import com.valdetra.launcher15.views.cell.CellLayout
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.NShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 
@@ -114,7 +115,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
         var targetPosition = -1
         // Source 0 is the only one makeWidget turns into a widget. Source 2 can pass acceptSource
         // but yields no widget here.
-        val dragSources = arrayListOf(0, 2)
+        val dragSources = arrayListOf(DragHelper.CONTAINER_APPS, DragHelper.CONTAINER_NAVI_BAR)
 
         override fun acceptDrag(event: DragEvent): Boolean {
             return acceptSource(event)
@@ -199,7 +200,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
             if (!dragSources.contains(source)) {
                 return null
             }
-            if (source == 0) {
+            if (source == DragHelper.CONTAINER_APPS) {
                 val packageName = extras.getString("package") ?: return null
                 val className = extras.getString("class") ?: return null
                 val componentName = ComponentName(packageName, className)
