@@ -72,8 +72,8 @@ class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
 
     private val uiAttachedListener = object : OverlayUiAdapter.OnOverlayUIAttachedListener {
         override fun onAttach(id: Int, attach: Boolean) {
-            // Only overlay id 2 drives the apps-and-widgets flag.
-            if (id == 2)
+            // Only the apps-and-widgets overlay drives its flag.
+            if (id == OverlayUiAdapter.APPS_AND_WIDGETS)
                 update { it.copy(isAppAndWidgetsShowed = attach) }
         }
     }

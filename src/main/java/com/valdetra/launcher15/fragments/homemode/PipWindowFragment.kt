@@ -26,6 +26,7 @@ import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import com.valdetra.launcher15.utils.PipComponentUtil
 import com.valdetra.launcher15.viewmodels.AppTaskAction
 import com.valdetra.launcher15.viewmodels.AppTaskViewModel
+import com.valdetra.launcher15.views.FlingLayout
 import com.valdetra.launcher15.views.cell.CellLayout
 import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
@@ -290,7 +291,7 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
         }
         binding.flingContainer.setOnSlidingListener { direction ->
             when (direction) {
-                0, 1 -> ICarLauncher.me.closeWindowEditMode()
+                FlingLayout.FLING_LEFT, FlingLayout.FLING_RIGHT -> ICarLauncher.me.closeWindowEditMode()
             }
         }
         // Posted so the adapter and listeners are attached after the bar has been laid out.

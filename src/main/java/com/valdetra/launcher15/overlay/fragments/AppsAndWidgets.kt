@@ -473,7 +473,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
         }
         view.findViewById<FlingLayout>(R.id.fling_container)
             .setOnSlidingListener { direction: Int ->
-                if (direction == 3) {
+                if (direction == FlingLayout.FLING_DOWN) {
                     uiAdapter?.showOrHideAppsAndWidgets(false)
                 }
             }
@@ -733,10 +733,10 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
 
     private val dockAttachedListener: OverlayUiAdapter.OnOverlayUIAttachedListener =
         object : OverlayUiAdapter.OnOverlayUIAttachedListener {
-            override fun onAttach(listener: Int, attached: Boolean) {
+            override fun onAttach(type: Int, attached: Boolean) {
                 // Only the dock (type 1) changes the panel height
-                when (listener) {
-                    1 -> {
+                when (type) {
+                    OverlayUiAdapter.DOCK_BAR -> {
                         val isDockShowed = attached
                         uiAdapter?.also {
                             adjustPanelHeight(it, isDockShowed)

@@ -22,6 +22,7 @@ import com.valdetra.launcher15.apps.WidgetManager
 import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import com.valdetra.launcher15.views.FlingHorizontalScrollView
+import com.valdetra.launcher15.views.FlingLayout
 import com.valdetra.launcher15.views.cell.CellLayout
 import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
@@ -273,11 +274,11 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
 
         flingLayout.setOnSlidingListener {
             when (it) {
-                2 -> {
+                FlingLayout.FLING_UP -> {
                     uiAdapter?.showOrHideAppsAndWidgets(true)
                 }
 
-                3 -> {
+                FlingLayout.FLING_DOWN -> {
                     uiAdapter?.showOrHideDock(false)
                 }
             }

@@ -229,11 +229,11 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (view is FlingLayout) {
-            // Direction 2 reveals in steps: the dock first, then apps and widgets. Direction 3
+            // A fling up reveals in steps: the dock first, then apps and widgets. A fling down
             // hides them in the reverse order.
             view.setOnSlidingListener { direction ->
                 when (direction) {
-                    2 -> {
+                    FlingLayout.FLING_UP -> {
                         val adapter = OverlayManager.getInstance().adapter as? OverlayUiAdapter
                         adapter?.let {
                             if (!it.isDockShowed) {
@@ -244,7 +244,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
                         }
                     }
 
-                    3 -> {
+                    FlingLayout.FLING_DOWN -> {
                         val adapter = OverlayManager.getInstance().adapter as? OverlayUiAdapter
                         adapter?.let {
                             if (it.isAppsAndWidgetsShowed) {
