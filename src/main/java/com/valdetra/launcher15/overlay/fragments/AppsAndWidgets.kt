@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valdetra.launcher15.AppViewModel
 import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.LauncherModel
-import com.valdetra.launcher15.MainState
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.apps.AppMetaData
 import com.valdetra.launcher15.apps.LauncherUtils
@@ -219,7 +218,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     getString(data.title)
                 } else ""
             )
-            val state = appViewModel.stateFlow.value as MainState
+            val state = appViewModel.stateFlow.value
             if (state.homeMode == HomeMode.WindowPip) {
                 if (appViewModel.editMode.value != 1) {
                     uiAdapter?.showOrHideAppsAndWidgets(false)
@@ -370,11 +369,11 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     }
                 }
             } else if (launcher.isEditMode(1)) {
-                (launcher.dockData as WidgetGroup).addShortcutWidget(data.componentName.packageName, data.componentName.className)
+                launcher.dockData.addShortcutWidget(data.componentName.packageName, data.componentName.className)
             } else if (launcher.isEditMode(2)) {
                 (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.also {
                     if (it.canAddToNaviBar())
-                        (launcher.naviBarData as WidgetGroup).addShortcutWidget(
+                        launcher.naviBarData.addShortcutWidget(
                             data.componentName.packageName, data.componentName.className
                         )
                 }
@@ -594,7 +593,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     // The confirmation popup is offered only for apps not flagged as system apps.
                     if (appMetaData != null && !appMetaData.isSystemApp) {
                         // Trigger confirmation popup
-                        context?.let { showUninstallPopup(it, appMetaData!!) }
+                        context?.let { showUninstallPopup(it, appMetaData) }
                     }
                 }
 

@@ -93,7 +93,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
                 // for it.
                 if (view != null && view.parent == null) {
                     TransitionManager.beginDelayedTransition(
-                        hotSeat as ViewGroup,
+                        hotSeat,
                         MaterialFade()
                     )
                     hotSeat.addView(view, widget.layoutParams)
@@ -294,7 +294,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
             toastView.visibility = View.VISIBLE
             toastView.text = it
             delay(2000L)
-            TransitionManager.beginDelayedTransition(view as ViewGroup, MaterialFadeThrough())
+            TransitionManager.beginDelayedTransition(view, MaterialFadeThrough())
             toastView.visibility = View.GONE
         }
         appModel.toastEvent.collectWithLifecycle(this) {
