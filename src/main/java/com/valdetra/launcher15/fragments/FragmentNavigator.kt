@@ -18,7 +18,6 @@ open class FragmentNavigator(
     private val containerId: Int
 ) {
     fun replace(fragment: Fragment, tag: String? = null) {
-        val current = fm.findFragmentById(containerId)
         val transaction = fm.beginTransaction()
         transaction.replace(containerId, fragment, tag)
         transaction.commitAllowingStateLoss()

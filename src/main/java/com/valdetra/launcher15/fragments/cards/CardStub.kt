@@ -51,10 +51,7 @@ open class CardStub(layoutId: Int) : BaseFragment(layoutId) {
 
     fun show(fm: FragmentManager) {
         val container = fm.findFragmentById(R.id.card_container)
-        val isAdded = this.isAdded
-        val isHidden = this.isHidden
-        val logStr = "show $container =>> $this $isAdded $isHidden"
-        Log.e("Trans", logStr)
+        Log.e("Trans", "show $container =>> $this $isAdded $isHidden")
 
         // Transitions are created only on the first show, so later calls reuse the same instances.
         if (this.sharedElementEnterTransition == null) {

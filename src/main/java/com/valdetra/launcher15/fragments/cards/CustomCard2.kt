@@ -85,10 +85,8 @@ open class CustomCard2 : BaseFragment(R.layout.card_host) {
 
         override fun run() {
             val view = this@CustomCard2.view
-            val vw = this@CustomCard2.view?.width
-            val vh = this@CustomCard2.view?.height
 
-            Log.e("Trans", "resize view: $view --- ${vw} x ${vh} ")
+            Log.e("Trans", "resize view: $view --- ${view?.width} x ${view?.height} ")
             val width = this@CustomCard2.view?.width
             val height = this@CustomCard2.view?.height
             if (width == 0 || height == 0) {

@@ -298,9 +298,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                             holder.itemView.isEnabled = when (appViewModel.editMode.value) {
                                 2 -> !launcher.naviBarData.containsShortcut(it.componentName)
                                 1 -> !launcher.dockData.containsShortcut(it.componentName)
-                                else -> when {
-                                    else -> true
-                                }
+                                else -> true
                             }
                         }
                     }
@@ -312,9 +310,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                             holder.itemView.isEnabled = when (appViewModel.editMode.value) {
                                 2 -> !launcher.naviBarData.containsShortcut(it.componentName)
                                 1 -> !launcher.dockData.containsShortcut(it.componentName)
-                                else -> when {
-                                    else -> true
-                                }
+                                else -> true
                             }
                         }
                     }
@@ -736,9 +732,8 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                 // Only the dock (type 1) changes the panel height
                 when (type) {
                     OverlayUiAdapter.DOCK_BAR -> {
-                        val isDockShowed = attached
                         uiAdapter?.also {
-                            adjustPanelHeight(it, isDockShowed)
+                            adjustPanelHeight(it, attached)
                         }
                     }
                 }

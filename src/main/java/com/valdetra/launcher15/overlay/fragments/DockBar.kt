@@ -168,7 +168,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
                 // A missing key reads as -1 and is rejected along with any unlisted source.
                 if (!dragSources.contains(it)) return null
             }
-            val widget = when (source) {
+            return when (source) {
                 // widget dragged by its class name
                 DragHelper.CONTAINER_WIDGETS -> {
                     val clazz = extras.getString("custom_data_class") ?: return null
@@ -193,8 +193,6 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
                 }
                 else -> null
             }
-
-            return widget
         }
 
         fun acceptSource(event: DragEvent): Boolean {

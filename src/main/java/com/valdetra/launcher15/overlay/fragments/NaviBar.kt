@@ -282,8 +282,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
         // The first clip item is handled here, and the lambda returns the remaining items.
         ICarDropHelper.configureView(hotSeat, arrayOf("text/plain")) { _, payload ->
             val itemAt = payload.clip.getItemAt(0)
-            val pair = payload.partition { itemAt == it }
-            pair.second
+            payload.partition { itemAt == it }.second
         }
 
         val toastView = view.findViewById<TextView>(R.id.tv_toast)
