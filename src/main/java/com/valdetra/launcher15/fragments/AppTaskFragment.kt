@@ -117,8 +117,8 @@ class AppTaskFragment(index: Int = 0, mComponent: ComponentName) : AppTaskView(
                     // The fragment's own component cannot be removed; returning false leaves the
                     // long press unconsumed.
                     if (mComponent == it.componentName) return false
-                    ConfirmDialog { b ->
-                        if (b) viewmodel.reducer(AppTaskAction.RemoveApp(holder.adapterPosition))
+                    ConfirmDialog { confirm ->
+                        if (confirm) viewmodel.reducer(AppTaskAction.RemoveApp(holder.adapterPosition))
                     }.show(requireActivity().supportFragmentManager, "Confirm")
                 }
                 return true

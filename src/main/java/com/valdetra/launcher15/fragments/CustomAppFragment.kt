@@ -48,7 +48,7 @@ class CustomAppFragment : BaseFragment(R.layout.fragment_app_custom), Reactive<C
     }
 
     override suspend fun render(state: CustomAppState, diff: StateDiff<CustomAppState>) {
-        val newRoots = Node.createNodesWithAdapter(state.customApps, CustomerItem::class.java, mAdapter, this)
+        val newRoots = Node.createNodesWithAdapter(state.customApps, CustomAppItem::class.java, mAdapter, this)
         // Diff against the adapter's current children before replacing them; after the swap the
         // old list would be gone.
         val diffRs = DiffUtil.calculateDiff(NodeDiffAdapter(mAdapter.getMData().children, newRoots), false)
@@ -57,7 +57,7 @@ class CustomAppFragment : BaseFragment(R.layout.fragment_app_custom), Reactive<C
         diffRs.dispatchUpdatesTo(mAdapter)
     }
 
-    inner class CustomerItem : Node<AppMetaData>() {
+    inner class CustomAppItem : Node<AppMetaData>() {
         override fun getViewType() = R.layout.item_custom_app
 
         override fun onBindViewHolder(holder: ViewHolder) {

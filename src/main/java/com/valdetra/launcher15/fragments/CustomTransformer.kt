@@ -17,19 +17,19 @@ class CustomTransformer : ViewPager2.PageTransformer {
             mCurrent = page as? WallpaperView
         }
 
-        val mMaxScale: Float
+        val maxScale: Float
         if (page == mCurrent) {
             page.translationZ = 0f
             if (page is WallpaperView) {
                 page.mOffsetScale = position
             }
-            mMaxScale = .1f
+            maxScale = .1f
         } else {
             // Negative depth keeps other pages beneath the current one.
             page.translationZ = if (position < 0f) position else -position
-            mMaxScale = .2f
+            maxScale = .2f
         }
-        val textScale = max(0f, abs(position) - mMaxScale)
+        val textScale = max(0f, abs(position) - maxScale)
         // Current page at 0.5: (0.4 * 0.5 - 1) * 0.5 = -0.4 widths.
         page.translationX = (textScale * .5f - 1) * page.width * position
     }

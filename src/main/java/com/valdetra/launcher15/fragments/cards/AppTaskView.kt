@@ -290,13 +290,13 @@ open class AppTaskView @JvmOverloads constructor(
             synchronized(syncLock) {
                 val tasks = activityManager.getRunningTasks(MAX_TASKS)
                 if (tasks.isNotEmpty()) {
-                    val suspends: List<ActivityManager.RunningTaskInfo> = tasks.filter { taskInfo ->
+                    val tasksOnDisplay: List<ActivityManager.RunningTaskInfo> = tasks.filter { taskInfo ->
                         val displayId = ReflexField<Int>(TaskInfo::class.java, "displayId")
                             .getFieldValue(taskInfo)
                         this@AppTaskView.displayId == displayId
                     }
-                    val startedByLauncher = suspends.isNotEmpty() &&
-                            suspends[0].baseActivity?.packageName == defPackageName()
+                    val startedByLauncher = tasksOnDisplay.isNotEmpty() &&
+                            tasksOnDisplay[0].baseActivity?.packageName == defPackageName()
                     if (!startedByLauncher && isInitialized && isResumed) {
                         Log.d(TAG, " keepAlive isInitialized = $isInitialized ==>> fix Task = ${defPackageName()} ")
                         startAppInTaskView()

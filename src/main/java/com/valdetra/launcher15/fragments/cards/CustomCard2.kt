@@ -27,10 +27,10 @@ open class CustomCard2 : BaseFragment(R.layout.card_host) {
      * Transition name to view for each orientation, filled once when that orientation's view is
      * first inflated.
      */
-    val landShardedElements by lazy {
+    val landSharedElements by lazy {
         mutableMapOf<String, View>()
     }
-    val portShardedElements by lazy {
+    val portSharedElements by lazy {
         mutableMapOf<String, View>()
     }
 
@@ -103,7 +103,7 @@ open class CustomCard2 : BaseFragment(R.layout.card_host) {
                             val land = LayoutInflater.from(context)
                                 .inflate(landscapeLayout(), null)
                             Log.e("Trans", "resize created  land view: $land")
-                            landShardedElements.putAll(land.findViewsByTransitionName())
+                            landSharedElements.putAll(land.findViewsByTransitionName())
                             mLandScape = land
                         }
                     } else {
@@ -111,13 +111,13 @@ open class CustomCard2 : BaseFragment(R.layout.card_host) {
                             val port = LayoutInflater.from(context)
                                 .inflate(portraitLayout(), null)
                             Log.e("Trans", "resize created  port view: $port")
-                            portShardedElements.putAll(port.findViewsByTransitionName())
+                            portSharedElements.putAll(port.findViewsByTransitionName())
                             mPortrait = port
                         }
                     }
 
                     val newView =  if (isLand) mLandScape else mPortrait
-                    val shardedElements = if (isLand) landShardedElements else portShardedElements
+                    val sharedElements = if (isLand) landSharedElements else portSharedElements
                     newView?.let {
                         // Repeated layouts at the same orientation leave the shown view alone.
                         if (it != currentView) {
@@ -125,7 +125,7 @@ open class CustomCard2 : BaseFragment(R.layout.card_host) {
                                 "Trans",
                                 "resize to isLand: $isLand   ${currentView}  ===>>  $newView "
                             )
-                            switchTo(it, shardedElements)
+                            switchTo(it, sharedElements)
                         }
                     }
                 }

@@ -326,7 +326,7 @@ class PipWindowFragment : BaseFragment(R.layout.fragment_pip_window) {
                     )
                 }
 
-                override fun onViewDetachedFromWindow(p0: View) {
+                override fun onViewDetachedFromWindow(v: View) {
                 }
             })
         }
