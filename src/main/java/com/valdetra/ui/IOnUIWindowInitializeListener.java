@@ -37,21 +37,21 @@ public interface IOnUIWindowInitializeListener extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                // Code 1598968902 is answered with the descriptor string; any other code goes to
-                // Binder.
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != FIRST_CALL_TRANSACTION) {
+                // INTERFACE_TRANSACTION is answered with the descriptor string; any other code goes
+                // to Binder.
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // Rejects a parcel whose token differs from DESCRIPTOR, so it must match
             // writeInterfaceToken in the proxy.
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             onInitialized();
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
 
@@ -74,22 +74,22 @@ public interface IOnUIWindowInitializeListener extends IInterface {
 
             @Override // com.valdetra.ui.IOnUIWindowInitializeListener
             public void onInitialized() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    // If the remote does not handle code 1 and a default implementation is set,
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    // If the remote does not handle the call and a default implementation is set,
                     // the call runs locally. Otherwise readException rethrows any exception the
                     // remote side wrote.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().onInitialized();
                     }
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
