@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentController
 import com.valdetra.ui.R
 
@@ -44,10 +43,7 @@ class Container : FrameLayout {
         fragmentController = FragmentController.createController(callbacks)
         // The controller must be attached before any transaction; null means no parent fragment.
         fragmentController.attachHost(null)
-        LayoutInflater.from(context).inflate(R.layout.fragment_container, this).apply {
-            if (this is FragmentContainerView) {
-            }
-        }
+        LayoutInflater.from(context).inflate(R.layout.fragment_container, this)
     }
 
     override fun onAttachedToWindow() {
