@@ -16,7 +16,6 @@ import com.valdetra.launcher15.R
 import com.valdetra.manger.AutoManager
 import com.valdetra.manger.module.main.MainController
 import com.valdetra.manger.module.main.MainModel
-import syu.base.BaseApp
 
 class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
 
@@ -31,7 +30,7 @@ class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
     )
 
     private val appModel: AppViewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(AppViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(AppViewModel::class.java)
     }
 
     private inline val mainModel: MainModel

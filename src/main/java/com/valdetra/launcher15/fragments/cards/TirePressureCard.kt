@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.R
 import com.valdetra.manger.module.vehicle.VehicleModel
-import syu.base.BaseApp
 
 /**
  * Tire pressure card using CustomCard's orientation switching with the two tpms layouts.
@@ -28,10 +27,10 @@ class TirePressureCard : CustomCard() {
     private var tvRightRearTire: View? = null
 
     /**
-     * Resolved on first access. ICarLauncher.me must be a BaseApp or the cast throws.
+     * Resolved on first access.
      */
     private val vehicleModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(VehicleModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(VehicleModel::class.java)
     }
 
     override fun onLayoutUpdated(view: View) {

@@ -10,7 +10,6 @@ import com.valdetra.launcher15.MainIntent
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.databinding.FragmentDialogHomeModeBinding
 import com.valdetra.launcher15.fragments.HomeMode
-import syu.base.BaseApp
 
 class HomeModeDialog : DialogFragment(R.layout.fragment_dialog_home_mode) {
 
@@ -23,7 +22,7 @@ class HomeModeDialog : DialogFragment(R.layout.fragment_dialog_home_mode) {
     }
 
     private val appModel: AppViewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(AppViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(AppViewModel::class.java)
     }
 
     private val binding: FragmentDialogHomeModeBinding by binding(FragmentDialogHomeModeBinding::bind)

@@ -35,7 +35,6 @@ import qin.skin.SkinCore
 import qin.skin.SkinDelegate
 import qin.skin.lisenter.OnSkinAttrLoadedCompletedListener
 
-import syu.base.BaseApp
 import syu.base.BaseFragment
 import syu.recyclerview.Node
 import syu.recyclerview.NodeAdapter
@@ -67,7 +66,7 @@ class WallpaperFragment : BaseFragment(R.layout.wallpaper_layout) {
     private lateinit var mWallpaper: ViewPager2
     internal val mAdapter = NodeAdapter()
     private val appModel: AppViewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(AppViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(AppViewModel::class.java)
     }
     private var isTransitioning = false
 

@@ -54,7 +54,6 @@ import com.valdetra.launcher15.views.cell.DragViewShadowBuilder
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 import qin.widgets.BubbleImageView
-import syu.base.BaseApp
 import syu.base.BaseFragment
 import syu.recyclerview.Node
 import syu.recyclerview.NodeAdapter
@@ -114,7 +113,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
     private val launcherModel get() = launcher.mLauncherModel
 
     private val appViewModel: AppViewModel
-        get() = (ICarLauncher.me as BaseApp).getViewModelProvider().get(AppViewModel::class.java)
+        get() = ICarLauncher.me.getViewModelProvider().get(AppViewModel::class.java)
 
     private val uiAdapter: OverlayUiAdapter?
         get() = OverlayManager.getInstance().adapter as? OverlayUiAdapter

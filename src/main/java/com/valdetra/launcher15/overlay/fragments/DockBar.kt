@@ -28,7 +28,6 @@ import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 import java.util.LinkedList
-import syu.base.BaseApp
 import syu.base.BaseFragment
 
 class DockBar : BaseFragment(R.layout.dock_bar) {
@@ -40,7 +39,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
         get() = launcher.mLauncherModel
 
     private val appModel: AppViewModel by lazy {
-        (launcher as BaseApp).getViewModelProvider().get(AppViewModel::class.java)
+        launcher.getViewModelProvider().get(AppViewModel::class.java)
     }
 
     private lateinit var flingLayout: FlingHorizontalScrollView

@@ -38,7 +38,6 @@ import java.util.LinkedList
 
 import kotlinx.coroutines.delay
 
-import syu.base.BaseApp
 import syu.base.BaseFragment
 
 /**
@@ -47,7 +46,7 @@ import syu.base.BaseFragment
  */
 class NaviBar : BaseFragment(R.layout.navi_bar) {
     private val appModel: AppViewModel by lazy {
-        (launcher as BaseApp).getViewModelProvider().get(
+        launcher.getViewModelProvider().get(
             AppViewModel::class.java
         )
     }

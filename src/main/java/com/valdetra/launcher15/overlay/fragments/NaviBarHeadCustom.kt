@@ -16,7 +16,6 @@ import com.valdetra.launcher15.overlay.NaviFunctionIntent
 import com.valdetra.launcher15.overlay.NaviFunctionViewModel
 import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
-import syu.base.BaseApp
 import syu.base.BaseFragment
 
 class NaviBarHeadCustom : BaseFragment(R.layout.layout_navi_head_custom), Reactive<NaviFuncState> {
@@ -24,11 +23,11 @@ class NaviBarHeadCustom : BaseFragment(R.layout.layout_navi_head_custom), Reacti
     private val binding by binding(LayoutNaviHeadCustomBinding::bind)
 
     private val viewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider[NaviFunctionViewModel::class.java]
+        ICarLauncher.me.viewModelProvider[NaviFunctionViewModel::class.java]
     }
 
     private val appModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider[AppViewModel::class.java]
+        ICarLauncher.me.viewModelProvider[AppViewModel::class.java]
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

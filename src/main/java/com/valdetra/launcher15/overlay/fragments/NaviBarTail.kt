@@ -17,7 +17,6 @@ import com.valdetra.manger.AutoManager
 import com.valdetra.manger.module.sound.SoundController
 import com.valdetra.manger.module.sound.SoundModel
 import qin.widgets.BubbleImageView
-import syu.base.BaseApp
 import syu.base.BaseFragment
 import java.util.Locale
 
@@ -43,7 +42,7 @@ class NaviBarTail : BaseFragment(R.layout.dock_tail_layout) {
         get() = AutoManager.requestInstance()
 
     private val soundModel: SoundModel
-        get() = (ICarLauncher.me as BaseApp).getViewModelProvider()[SoundModel::class.java]
+        get() = ICarLauncher.me.getViewModelProvider()[SoundModel::class.java]
 
     private val soundController: SoundController?
         get() = AutoManager.requestInstance().soundController

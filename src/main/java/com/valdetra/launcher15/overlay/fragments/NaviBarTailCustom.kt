@@ -10,7 +10,6 @@ import com.valdetra.launcher15.overlay.NaviFunctionIntent
 import com.valdetra.launcher15.overlay.NaviFunctionViewModel
 import com.valdetra.launcher15.utils.IntentUtil
 import com.valdetra.launcher15.utils.OpenApp
-import syu.base.BaseApp
 import syu.base.BaseFragment
 
 /**
@@ -21,10 +20,9 @@ class NaviBarTailCustom : BaseFragment(R.layout.layout_navi_tail_custom) {
 
     private val binding: LayoutNaviTailCustomBinding by binding(this, LayoutNaviTailCustomBinding::bind)
     /**
-     * Lazy, so the application is cast and the view model fetched on first click. This throws if
-     * the application is not a BaseApp.
+     * Lazy, so the view model is fetched on first click.
      */
-    private val viewModel by lazy { (ICarLauncher.me as BaseApp).viewModelProvider[NaviFunctionViewModel::class.java] }
+    private val viewModel by lazy { ICarLauncher.me.viewModelProvider[NaviFunctionViewModel::class.java] }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
