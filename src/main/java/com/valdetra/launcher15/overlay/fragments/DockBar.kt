@@ -200,7 +200,8 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
                 if (!dragSources.contains(it)) return false
             }
 
-            // Only sources 0 and 1 can pass. Anything else, 3 included, is refused.
+            // Only app and widget drags can pass. Anything else, a drag from the dock included, is
+            // refused.
             when (source) {
                 DragHelper.CONTAINER_WIDGETS -> {
                     val clazz = extras.getString("custom_data_class") ?: return false

@@ -112,8 +112,8 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
         var tmpWidget: Widget? = null
         var fromPosition = -1
         var targetPosition = -1
-        // Source 0 is the only one makeWidget turns into a widget. Source 2 can pass acceptSource
-        // but yields no widget here.
+        // An app drag is the only one makeWidget turns into a widget. A drag from the navigation
+        // bar can pass acceptSource but yields no widget here.
         val dragSources = arrayListOf(DragHelper.CONTAINER_APPS, DragHelper.CONTAINER_NAVI_BAR)
 
         override fun acceptDrag(event: DragEvent): Boolean {
