@@ -16,7 +16,6 @@ import com.valdetra.launcher15.R
 import com.valdetra.manger.AutoManager
 import com.valdetra.manger.module.main.MainController
 import com.valdetra.manger.module.main.MainModel
-import syu.base.BaseApp
 
 class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
 
@@ -31,7 +30,7 @@ class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
     )
 
     private val appModel: AppViewModel by lazy {
-        (ICarLauncher.me as BaseApp).viewModelProvider.get(AppViewModel::class.java)
+        ICarLauncher.me.viewModelProvider.get(AppViewModel::class.java)
     }
 
     private inline val mainModel: MainModel
@@ -72,8 +71,8 @@ class NaviFunctionViewModel : StateViewModel<NaviFuncState>(NaviFuncState()) {
 
     private val uiAttachedListener = object : OverlayUiAdapter.OnOverlayUIAttachedListener {
         override fun onAttach(id: Int, attach: Boolean) {
-            // Only overlay id 2 drives the apps-and-widgets flag.
-            if (id == 2)
+            // Only the apps-and-widgets overlay drives its flag.
+            if (id == OverlayUiAdapter.APPS_AND_WIDGETS)
                 update { it.copy(isAppAndWidgetsShowed = attach) }
         }
     }

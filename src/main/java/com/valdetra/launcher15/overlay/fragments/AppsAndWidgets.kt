@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valdetra.launcher15.AppViewModel
 import com.valdetra.launcher15.ICarLauncher
 import com.valdetra.launcher15.LauncherModel
-import com.valdetra.launcher15.MainState
 import com.valdetra.launcher15.R
 import com.valdetra.launcher15.apps.AppMetaData
 import com.valdetra.launcher15.apps.LauncherUtils
@@ -55,7 +54,6 @@ import com.valdetra.launcher15.views.cell.DragViewShadowBuilder
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 import qin.widgets.BubbleImageView
-import syu.base.BaseApp
 import syu.base.BaseFragment
 import syu.recyclerview.Node
 import syu.recyclerview.NodeAdapter
@@ -115,7 +113,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
     private val launcherModel get() = launcher.mLauncherModel
 
     private val appViewModel: AppViewModel
-        get() = (ICarLauncher.me as BaseApp).getViewModelProvider().get(AppViewModel::class.java)
+        get() = ICarLauncher.me.getViewModelProvider().get(AppViewModel::class.java)
 
     private val uiAdapter: OverlayUiAdapter?
         get() = OverlayManager.getInstance().adapter as? OverlayUiAdapter
@@ -219,7 +217,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     getString(data.title)
                 } else ""
             )
-            val state = appViewModel.stateFlow.value as MainState
+            val state = appViewModel.stateFlow.value
             if (state.homeMode == HomeMode.WindowPip) {
                 if (appViewModel.editMode.value != 1) {
                     uiAdapter?.showOrHideAppsAndWidgets(false)
@@ -239,7 +237,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
             val extras = PersistableBundle().apply {
                 putIntArray("view_size", intArrayOf(container.width, container.height))
                 putString("custom_data_class", data.javaClass.name)
-                putInt("drag_source", 1)
+                putInt("drag_source", DragHelper.CONTAINER_WIDGETS)
             }
             clipDescription.extras = extras
 
@@ -299,9 +297,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                             holder.itemView.isEnabled = when (appViewModel.editMode.value) {
                                 2 -> !launcher.naviBarData.containsShortcut(it.componentName)
                                 1 -> !launcher.dockData.containsShortcut(it.componentName)
-                                else -> when {
-                                    else -> true
-                                }
+                                else -> true
                             }
                         }
                     }
@@ -313,9 +309,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                             holder.itemView.isEnabled = when (appViewModel.editMode.value) {
                                 2 -> !launcher.naviBarData.containsShortcut(it.componentName)
                                 1 -> !launcher.dockData.containsShortcut(it.componentName)
-                                else -> when {
-                                    else -> true
-                                }
+                                else -> true
                             }
                         }
                     }
@@ -370,11 +364,11 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     }
                 }
             } else if (launcher.isEditMode(1)) {
-                (launcher.dockData as WidgetGroup).addShortcutWidget(data.componentName.packageName, data.componentName.className)
+                launcher.dockData.addShortcutWidget(data.componentName.packageName, data.componentName.className)
             } else if (launcher.isEditMode(2)) {
                 (OverlayManager.getInstance().adapter as? OverlayUiAdapter)?.also {
                     if (it.canAddToNaviBar())
-                        (launcher.naviBarData as WidgetGroup).addShortcutWidget(
+                        launcher.naviBarData.addShortcutWidget(
                             data.componentName.packageName, data.componentName.className
                         )
                 }
@@ -402,7 +396,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                 putIntArray("view_size", intArrayOf(container.width, container.height))
                 putString("package", data?.componentName?.packageName)
                 putString("class", data?.componentName?.className)
-                putInt("drag_source", 0)
+                putInt("drag_source", DragHelper.CONTAINER_APPS)
             }
             clipDescription.extras = extras
 
@@ -473,7 +467,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
         }
         view.findViewById<FlingLayout>(R.id.fling_container)
             .setOnSlidingListener { direction: Int ->
-                if (direction == 3) {
+                if (direction == FlingLayout.FLING_DOWN) {
                     uiAdapter?.showOrHideAppsAndWidgets(false)
                 }
             }
@@ -594,7 +588,7 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
                     // The confirmation popup is offered only for apps not flagged as system apps.
                     if (appMetaData != null && !appMetaData.isSystemApp) {
                         // Trigger confirmation popup
-                        context?.let { showUninstallPopup(it, appMetaData!!) }
+                        context?.let { showUninstallPopup(it, appMetaData) }
                     }
                 }
 
@@ -733,13 +727,12 @@ class AppsAndWidgets : BaseFragment(R.layout.apps_and_widgets) {
 
     private val dockAttachedListener: OverlayUiAdapter.OnOverlayUIAttachedListener =
         object : OverlayUiAdapter.OnOverlayUIAttachedListener {
-            override fun onAttach(listener: Int, attached: Boolean) {
+            override fun onAttach(type: Int, attached: Boolean) {
                 // Only the dock (type 1) changes the panel height
-                when (listener) {
-                    1 -> {
-                        val isDockShowed = attached
+                when (type) {
+                    OverlayUiAdapter.DOCK_BAR -> {
                         uiAdapter?.also {
-                            adjustPanelHeight(it, isDockShowed)
+                            adjustPanelHeight(it, attached)
                         }
                     }
                 }

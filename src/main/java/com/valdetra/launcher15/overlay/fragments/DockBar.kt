@@ -22,11 +22,12 @@ import com.valdetra.launcher15.apps.WidgetManager
 import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import com.valdetra.launcher15.views.FlingHorizontalScrollView
+import com.valdetra.launcher15.views.FlingLayout
 import com.valdetra.launcher15.views.cell.CellLayout
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.ShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 import java.util.LinkedList
-import syu.base.BaseApp
 import syu.base.BaseFragment
 
 class DockBar : BaseFragment(R.layout.dock_bar) {
@@ -38,7 +39,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
         get() = launcher.mLauncherModel
 
     private val appModel: AppViewModel by lazy {
-        (launcher as BaseApp).getViewModelProvider().get(AppViewModel::class.java)
+        launcher.getViewModelProvider().get(AppViewModel::class.java)
     }
 
     private lateinit var flingLayout: FlingHorizontalScrollView
@@ -166,21 +167,21 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
                 // A missing key reads as -1 and is rejected along with any unlisted source.
                 if (!dragSources.contains(it)) return null
             }
-            val widget = when (source) {
+            return when (source) {
                 // widget dragged by its class name
-                1 -> {
+                DragHelper.CONTAINER_WIDGETS -> {
                     val clazz = extras.getString("custom_data_class") ?: return null
 
                     widgetManager.getWidget(clazz)?.also {
                         // dock container
-                        it.container = 3
+                        it.container = DragHelper.CONTAINER_DOCK
                         it.mItem.container = it.container
                         it.mItem.dataClazz = clazz
                     }
                 }
 
                 // app dragged by its component
-                0 -> {
+                DragHelper.CONTAINER_APPS -> {
                     val pkgName = extras.getString("package") ?: return null
                     val clzName = extras.getString("class") ?: return null
 
@@ -191,8 +192,6 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
                 }
                 else -> null
             }
-
-            return widget
         }
 
         fun acceptSource(event: DragEvent): Boolean {
@@ -201,16 +200,17 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
                 if (!dragSources.contains(it)) return false
             }
 
-            // Only sources 0 and 1 can pass. Anything else, 3 included, is refused.
+            // Only app and widget drags can pass. Anything else, a drag from the dock included, is
+            // refused.
             when (source) {
-                1 -> {
+                DragHelper.CONTAINER_WIDGETS -> {
                     val clazz = extras.getString("custom_data_class") ?: return false
                     // A widget class or a shortcut that is already in the dock is refused, so the
                     // dock never holds duplicates.
                     if (mWidgets.containsWithClass(clazz)) return false
                 }
 
-                0 -> {
+                DragHelper.CONTAINER_APPS -> {
                     val pkgName = extras.getString("package") ?: return false
                     val clzName = extras.getString("class") ?: return false
                     if (mWidgets.containsShortcut(pkgName, clzName)) return false
@@ -233,7 +233,7 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
             return Size(childWidth, childHeight)
         }
 
-        val dragSources = arrayListOf(0, 3, 1)
+        val dragSources = arrayListOf(DragHelper.CONTAINER_APPS, DragHelper.CONTAINER_DOCK, DragHelper.CONTAINER_WIDGETS)
     }
 
     private val uiAdapter: OverlayUiAdapter?
@@ -272,11 +272,11 @@ class DockBar : BaseFragment(R.layout.dock_bar) {
 
         flingLayout.setOnSlidingListener {
             when (it) {
-                2 -> {
+                FlingLayout.FLING_UP -> {
                     uiAdapter?.showOrHideAppsAndWidgets(true)
                 }
 
-                3 -> {
+                FlingLayout.FLING_DOWN -> {
                     uiAdapter?.showOrHideDock(false)
                 }
             }

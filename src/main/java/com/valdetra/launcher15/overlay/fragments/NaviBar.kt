@@ -30,6 +30,7 @@ import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import com.valdetra.launcher15.views.FlingLayout
 import com.valdetra.launcher15.views.cell.CellLayout
+import com.valdetra.launcher15.views.cell.DragHelper
 import com.valdetra.launcher15.widgets.NShortcutWidget
 import com.valdetra.launcher15.widgets.Widget
 
@@ -37,7 +38,6 @@ import java.util.LinkedList
 
 import kotlinx.coroutines.delay
 
-import syu.base.BaseApp
 import syu.base.BaseFragment
 
 /**
@@ -46,7 +46,7 @@ import syu.base.BaseFragment
  */
 class NaviBar : BaseFragment(R.layout.navi_bar) {
     private val appModel: AppViewModel by lazy {
-        (launcher as BaseApp).getViewModelProvider().get(
+        launcher.getViewModelProvider().get(
             AppViewModel::class.java
         )
     }
@@ -92,7 +92,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
                 // for it.
                 if (view != null && view.parent == null) {
                     TransitionManager.beginDelayedTransition(
-                        hotSeat as ViewGroup,
+                        hotSeat,
                         MaterialFade()
                     )
                     hotSeat.addView(view, widget.layoutParams)
@@ -112,9 +112,9 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
         var tmpWidget: Widget? = null
         var fromPosition = -1
         var targetPosition = -1
-        // Source 0 is the only one makeWidget turns into a widget. Source 2 can pass acceptSource
-        // but yields no widget here.
-        val dragSources = arrayListOf(0, 2)
+        // An app drag is the only one makeWidget turns into a widget. A drag from the navigation
+        // bar can pass acceptSource but yields no widget here.
+        val dragSources = arrayListOf(DragHelper.CONTAINER_APPS, DragHelper.CONTAINER_NAVI_BAR)
 
         override fun acceptDrag(event: DragEvent): Boolean {
             return acceptSource(event)
@@ -199,7 +199,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
             if (!dragSources.contains(source)) {
                 return null
             }
-            if (source == 0) {
+            if (source == DragHelper.CONTAINER_APPS) {
                 val packageName = extras.getString("package") ?: return null
                 val className = extras.getString("class") ?: return null
                 val componentName = ComponentName(packageName, className)
@@ -228,11 +228,11 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (view is FlingLayout) {
-            // Direction 2 reveals in steps: the dock first, then apps and widgets. Direction 3
+            // A fling up reveals in steps: the dock first, then apps and widgets. A fling down
             // hides them in the reverse order.
             view.setOnSlidingListener { direction ->
                 when (direction) {
-                    2 -> {
+                    FlingLayout.FLING_UP -> {
                         val adapter = OverlayManager.getInstance().adapter as? OverlayUiAdapter
                         adapter?.let {
                             if (!it.isDockShowed) {
@@ -243,7 +243,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
                         }
                     }
 
-                    3 -> {
+                    FlingLayout.FLING_DOWN -> {
                         val adapter = OverlayManager.getInstance().adapter as? OverlayUiAdapter
                         adapter?.let {
                             if (it.isAppsAndWidgetsShowed) {
@@ -281,8 +281,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
         // The first clip item is handled here, and the lambda returns the remaining items.
         ICarDropHelper.configureView(hotSeat, arrayOf("text/plain")) { _, payload ->
             val itemAt = payload.clip.getItemAt(0)
-            val pair = payload.partition { itemAt == it }
-            pair.second
+            payload.partition { itemAt == it }.second
         }
 
         val toastView = view.findViewById<TextView>(R.id.tv_toast)
@@ -293,7 +292,7 @@ class NaviBar : BaseFragment(R.layout.navi_bar) {
             toastView.visibility = View.VISIBLE
             toastView.text = it
             delay(2000L)
-            TransitionManager.beginDelayedTransition(view as ViewGroup, MaterialFadeThrough())
+            TransitionManager.beginDelayedTransition(view, MaterialFadeThrough())
             toastView.visibility = View.GONE
         }
         appModel.toastEvent.collectWithLifecycle(this) {
