@@ -16,6 +16,7 @@ import com.valdetra.launcher15.fragments.cards.CardSelector
 import com.valdetra.launcher15.overlay.OverlayManager
 import com.valdetra.launcher15.overlay.OverlayUiAdapter
 import com.valdetra.launcher15.views.DashboardContainer
+import com.valdetra.launcher15.widgets.Widget
 import syu.base.BaseFragment
 import syu.utils.SharedPreferencesUtils
 
@@ -51,7 +52,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                 pkg = "com.autonavi.amapauto"
                 clz = "com.autonavi.amapauto.MainMapActivity"
             weight = 1f
-            type = 3
+            type = Widget.APP_TASK
         },
         CardItem(AppTaskView::class.java.canonicalName, 2, ComponentName(
             "com.kugou.android.auto",
@@ -60,7 +61,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                 pkg = "com.kugou.android.auto"
                 clz = "com.kugou.android.auto.ui.activity.main.MediaActivity"
                 weight = 1f
-                type = 3
+                type = Widget.APP_TASK
         },
         CardItem(AppTaskView::class.java.canonicalName, 3, ComponentName(
             "cn.kuwo.kwmusiccas",
@@ -69,7 +70,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                 pkg = "cn.kuwo.kwmusiccas"
                 clz = "cn.kuwo.kwmusiccar.WelcomeActivity"
                 weight = 1f
-                type = 3
+                type = Widget.APP_TASK
         },
         )
     }
@@ -173,12 +174,12 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                     CardItem(AppTaskView::class.java.canonicalName, it.index + 1, it2.mComponent).apply {
                         pkg = it2.defPackageName()
                         clz = it2.defClazz()
-                        type = 3
+                        type = Widget.APP_TASK
                         weight = it.weight
                     }
                 } else {
                     CardItem(it2.javaClass.canonicalName, it.index + 1).apply{
-                        type = 1
+                        type = Widget.WIDGET
                         weight = it.weight
                     }
                 }
@@ -203,7 +204,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                             CardItem(AppTaskView::class.java.canonicalName, i + 1, f.mComponent).apply {
                                 pkg = f.defPackageName()
                                 clz = f.defClazz()
-                                type = 3
+                                type = Widget.APP_TASK
 
                                 // If the container has no card at this position, the weight falls
                                 // back to 1f.
@@ -212,7 +213,7 @@ class MultipleCardsFragment() : BaseFragment(R.layout.multi_cards_layout) {
                         } else {
                             val weight = cardsRoot?.cardAt(i)?.weight ?: 1f
                             CardItem(f.javaClass.canonicalName, i + 1,).apply{
-                                type = 1
+                                type = Widget.WIDGET
                                 this.weight = weight
                             }
                         }

@@ -16,6 +16,7 @@ import com.valdetra.launcher15.R
 import com.valdetra.launcher15.apps.AppMetaData
 import com.valdetra.launcher15.cards.CardItem
 import com.valdetra.launcher15.cards.CardManager
+import com.valdetra.launcher15.widgets.Widget
 import syu.recyclerview.Node
 import syu.recyclerview.NodeAdapter
 import syu.recyclerview.SimpleItemDecoration
@@ -28,12 +29,12 @@ class CardSelector(
 
 
     /**
-     * Items of type 3 use the app-task layout. Every other type, including null data, uses the
+     * App-task items use the app-task layout. Every other type, including null data, uses the
      * custom-card layout.
      */
     inner class CardUIItem() : Node<CardItem>() {
         override fun getViewType(): Int =
-            data.takeIf { it?.type == 3 }?.let {
+            data.takeIf { it?.type == Widget.APP_TASK }?.let {
                 R.layout.app_task_selection_item
             } ?: R.layout.custom_card_selection_item
 
@@ -93,12 +94,12 @@ class CardSelector(
                 it.title = "Custom Card A"
                 it.mIcon = context.resources.getDrawable(R.drawable.card_custom_a, null)
                 // Any type other than 3 selects the custom-card layout.
-                it.type = 1
+                it.type = Widget.WIDGET
             })
             add(CardItem(TirePressureCard2::class.java.canonicalName!!).also {
                 it.title = "Custom Card B"
                 it.mIcon = context.resources.getDrawable(R.drawable.card_custom_b, null)
-                it.type = 1
+                it.type = Widget.WIDGET
             })
         }
     }
@@ -189,7 +190,7 @@ class CardSelector(
             CardItem(AppTaskView::class.java.canonicalName!!, cardIndex, it.componentName).also { embedded ->
                 embedded.title = it.mDisplayName
                 embedded.mIcon = it.mIcon
-                embedded.type = 3
+                embedded.type = Widget.APP_TASK
                 embedded.pkg = it.componentName.packageName
                 embedded.clz = it.componentName.className
             }
